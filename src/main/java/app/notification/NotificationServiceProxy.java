@@ -1,0 +1,36 @@
+package app.notification;
+
+import android.app.Notification;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public final class NotificationServiceProxy implements INotificationService {
+    public IBinder remote;
+
+    @Override // android.os.IInterface
+    public final IBinder asBinder() {
+        return this.remote;
+    }
+
+    /**
+     * Fields are written in the order the remote side reads them, so the order and count must stay
+     * as they are.
+     */
+    public final void enqueueNotification(String str, int id, Notification notification) throws RemoteException {
+        Parcel obtain = Parcel.obtain();
+        try {
+            obtain.writeInterfaceToken(INotificationService.DESCRIPTOR);
+            obtain.writeString(str);
+            obtain.writeInt(id);
+            obtain.writeString(null);
+            // Marks the Notification as present before its parcel data.
+            obtain.writeInt(1);
+            notification.writeToParcel(obtain, 0);
+            // Flag 1 is one-way, so no reply parcel is passed and the call does not wait.
+            this.remote.transact(1, obtain, null, 1);
+        } finally {
+            obtain.recycle();
+        }
+    }
+}

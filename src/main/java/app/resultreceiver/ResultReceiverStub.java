@@ -1,0 +1,53 @@
+package app.resultreceiver;
+
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.support.v4.os.ResultReceiver;
+
+/**
+ * Binder side of IResultReceiver. Each incoming result is forwarded to the wrapped ResultReceiver.
+ */
+public final class ResultReceiverStub extends Binder implements IResultReceiver {
+    public static final int defaultFlags = 0;
+    public final ResultReceiver receiver;
+
+    public ResultReceiverStub(ResultReceiver resultReceiver) {
+        this.receiver = resultReceiver;
+        attachInterface(this, IResultReceiver.DESCRIPTOR);
+    }
+
+    @Override // app.resultreceiver.IResultReceiver
+    public final void deliverResult(int resultCode, Bundle bundle) {
+        this.receiver.a(resultCode, bundle);
+    }
+
+    @Override // android.os.IInterface
+    public final IBinder asBinder() {
+        return this;
+    }
+
+    @Override // android.os.Binder
+    public final boolean onTransact(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
+        String descriptor = IResultReceiver.DESCRIPTOR;
+        // Only user call codes, from 1 to 0xFFFFFF, carry the interface token. System codes such
+        // as the descriptor query do not.
+        if (code >= 1 && code <= 16777215) {
+            parcel.enforceInterface(descriptor);
+        }
+        // Same value as IBinder.INTERFACE_TRANSACTION. It replies with the descriptor.
+        if (code == 1598968902) {
+            reply.writeString(descriptor);
+            return true;
+        }
+        if (code != 1) {
+            return super.onTransact(code, parcel, reply, flags);
+        }
+        // Layout is an int result code, then an int flag. A nonzero flag means a Bundle follows;
+        // zero gives null.
+        deliverResult(parcel.readInt(), parcel.readInt() != 0 ? (Bundle) Bundle.CREATOR.createFromParcel(parcel) : null);
+        return true;
+    }
+}

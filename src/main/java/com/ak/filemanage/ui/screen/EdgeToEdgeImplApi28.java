@@ -1,0 +1,129 @@
+package com.ak.filemanage.ui.screen;
+
+import android.content.Context;
+
+import androidx.compose.runtime.MutableState;
+
+import com.ak.filemanage.model.FileItem;
+import com.google.accompanist.permissions.MultiplePermissionsState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
+
+/**
+ * Zero-argument callbacks of the file manager screen and its create-file dialog.
+ * The meaning of the stored values depends on {@code variant}.
+ */
+final class FileScreenAction implements Function0 {
+    /**
+     * variant picks the branch in invoke: 0 handles an item click, 1 requests storage permissions,
+     * 2 confirms the create-file dialog, and any other value applies a picked file type. The
+     * fields must hold the types the chosen branch casts them to, or invoke throws
+     * ClassCastException.
+     */
+    public final int variant;
+    public final Object target;
+    public final Object subject;
+    public final MutableState state;
+    public final Object extra;
+
+    public FileScreenAction(Context context, FileItem item, MutableState state, MutableState otherState) {
+        variant = 0;
+        this.target = context;
+        this.subject = item;
+        this.state = state;
+        extra = otherState;
+    }
+
+    public FileScreenAction(MultiplePermissionsState permissions, launcher.ResultLauncher resultLauncher, MutableState state, Context context) {
+        variant = 1;
+        this.subject = permissions;
+        extra = resultLauncher;
+        this.state = state;
+        this.target = context;
+    }
+
+    /**
+     * Serves variant 2 and the file-type branch. For 2, target must be a Function3 and subject the
+     * file-type state. For other values, target must be a CreateFileType and subject the name
+     * state.
+     */
+    public FileScreenAction(Object target, MutableState state, MutableState extraState, MutableState subjectState, int variant) {
+        this.variant = variant;
+        this.target = target;
+        this.state = state;
+        extra = extraState;
+        subject = subjectState;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (variant) {
+            case 0:
+                {
+                    Context context = (Context) this.target;
+                    FileItem item = (FileItem) this.subject;
+                    MutableState otherState = (MutableState) extra;
+                    return FileManagerScreenKt.handleFileItemClick(context, item, this.state, otherState);
+                }
+            case 1:
+                {
+                    MultiplePermissionsState permissions = (MultiplePermissionsState) this.subject;
+                    launcher.ResultLauncher resultLauncher = (launcher.ResultLauncher) extra;
+                    Context context = (Context) this.target;
+                    return FileManagerScreenKt.requestStoragePermissions(permissions, resultLauncher, this.state, context);
+                }
+            case 2:
+                {
+                    // Confirm in the create-file dialog: builds the final name and reports it
+                    Function3 onCreate = (Function3) this.target;
+                    MutableState isFolderState = (MutableState) extra;
+                    MutableState fileTypeState = (MutableState) this.subject;
+                    MutableState nameState = this.state;
+                    // A blank name ends the branch without calling onCreate.
+                    if (!StringsKt.isBlank(FileManagerScreenKt.CreateFileDialog$lambda$79(nameState))) {
+                        String name;
+                        if (FileManagerScreenKt.CreateFileDialog$lambda$82(isFolderState)) {
+                            name = StringsKt.P(FileManagerScreenKt.CreateFileDialog$lambda$79(nameState)).toString();
+                        } else {
+                            name = StringsKt.P(FileManagerScreenKt.CreateFileDialog$lambda$79(nameState)).toString();
+                            // When StringsKt.b(name, ".") is false, the selected type's extension
+                            // is appended. For example, "notes" with extension "txt" becomes
+                            // "notes.txt". Folder names never get an extension.
+                            if (!StringsKt.b(name, ".")) {
+                                name = name + "." + FileManagerScreenKt.CreateFileDialog$lambda$85(fileTypeState).extension;
+                            }
+                        }
+                        // Folders are reported with an empty MIME type, and files with the
+                        // selected type's mimeType.
+                        String mimeType = FileManagerScreenKt.CreateFileDialog$lambda$82(isFolderState) ? ""
+                                : FileManagerScreenKt.CreateFileDialog$lambda$85(fileTypeState).mimeType;
+                        onCreate.invoke(name, FileManagerScreenKt.CreateFileDialog$lambda$82(isFolderState), mimeType);
+                    }
+                    return Unit.INSTANCE;
+                }
+            default:
+                {
+                    // A file type was picked from the dropdown
+                    CreateFileType fileType = (CreateFileType) this.target;
+                    MutableState dropdownState = (MutableState) extra;
+                    MutableState nameState = (MutableState) this.subject;
+                    // The type is stored and the dropdown closed before the name check, so both
+                    // happen even when the name is left unchanged.
+                    FileManagerScreenKt.CreateFileDialog$lambda$86(this.state, fileType);
+                    FileManagerScreenKt.CreateFileDialog$lambda$89(dropdownState, false);
+                    if (!StringsKt.isBlank(FileManagerScreenKt.CreateFileDialog$lambda$79(nameState))
+                            && !StringsKt.b(FileManagerScreenKt.CreateFileDialog$lambda$79(nameState), ".")) {
+                        // The name becomes StringsKt.M of the current name, then ".", then the new
+                        // extension. It is rewritten only when it is not blank and the second
+                        // check fails.
+                        FileManagerScreenKt.CreateFileDialog$lambda$80(nameState,
+                                StringsKt.M(FileManagerScreenKt.CreateFileDialog$lambda$79(nameState)) + "." + fileType.extension);
+                    }
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.ak.filemanage.ui.screen;
+
+import androidx.compose.runtime.Composer;
+
+import com.ak.filemanage.viewmodel.FileManagerViewModel;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/** Recomposition callbacks for composables of the file manager screen. */
+public final class FileManagerComposable implements Function2 {
+    /**
+     * Variant 0 renders the screen content, and any other value renders the layout. Both get the
+     * same arguments in the same order.
+     */
+    public final int variant;
+    public final FileManagerViewModel viewModel;
+    public final Function0 navigateToTextEditor;
+    public final Function1 onMediaOpen;
+    public final Function1 onFolderSelected;
+    public final Function1 onNetworkStateChange;
+    /**
+     * changed and defaultFlags are captured once and forwarded unchanged on every recomposition
+     * call.
+     */
+    public final int changed;
+    public final int defaultFlags;
+
+    /**
+     * The three Function1 parameters share one type. Swapping them still compiles but routes
+     * media, folder and network callbacks to the wrong handlers.
+     */
+    public FileManagerComposable(FileManagerViewModel viewModel, Function0 function0, Function1 function1, Function1 function2,
+            Function1 function3, int changed, int defaultFlags, int variant) {
+        this.variant = variant;
+        this.viewModel = viewModel;
+        this.navigateToTextEditor = function0;
+        this.onMediaOpen = function1;
+        this.onFolderSelected = function2;
+        this.onNetworkStateChange = function3;
+        this.changed = changed;
+        this.defaultFlags = defaultFlags;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (variant) {
+            case 0:
+                {
+                    Composer composer = (Composer) obj;
+                    int intValue = (Integer) obj2;
+                    return FileManagerScreenKt.renderFileManagerContent(viewModel, navigateToTextEditor, onMediaOpen, onFolderSelected, onNetworkStateChange, changed, defaultFlags, composer, intValue);
+                }
+            default:
+                {
+                    Composer composer = (Composer) obj;
+                    int intValue = (Integer) obj2;
+                    return FileManagerScreenKt.renderFileManagerLayout(viewModel, navigateToTextEditor, onMediaOpen, onFolderSelected, onNetworkStateChange, changed, defaultFlags, composer, intValue);
+                }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.ak.filemanage.ui.screen;
+
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.runtime.ComposerKt;
+
+/**
+ * Round back button on the image viewer that calls onBack.
+ */
+public final class ImageViewerBackButton implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function0 onBack;
+
+    public ImageViewerBackButton(kotlin.jvm.functions.Function0 onBack) {
+        this.onBack = onBack;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        androidx.compose.runtime.Composer s = (androidx.compose.runtime.Composer) p1;
+        int value = ((Number) p2).intValue();
+        // The button is skipped only when the low two bits of the flags equal 2 and the composer
+        // is skipping.
+        if ((value & 3) == 2 && (s.getSkipping())) {
+            s.skipToGroupEnd();
+        } else {
+            // Trace start and end use the same guard, so they stay paired.
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-1139625018, value, -1, "com.ak.filemanage.ui.screen.ImageViewerScreen.<anonymous>.<anonymous> (ImageViewerScreen.kt:63)");
+            }
+            // An 18 dp radius is half the 36 dp size, so the clip is a circle. Keep the two values
+            // in step.
+            androidx.compose.ui.Modifier clip = androidx.compose.ui.draw.ClipKt.clip(androidx.compose.foundation.layout.SizeKt.size_3ABfNKs(androidx.compose.ui.Modifier.Companion, androidx.compose.ui.unit.Dp.constructor_impl(36)), RoundedCornerShapeKt.RoundedCornerShape_0680j_4(androidx.compose.ui.unit.Dp.constructor_impl(18)));
+            kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Integer, kotlin.Unit> lambda = ComposableSingletons$ImageViewerScreenKt.INSTANCE.getLambda_1$app_release();
+            androidx.compose.material3.IconButtonKt.IconButton(this.onBack, clip, false, null, null, lambda, s, 196608, 28);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        }
+        return kotlin.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,57 @@
+package com.ak.filemanage.ui.screen;
+
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.RefreshKt;
+import androidx.compose.material3.IconKt;
+import androidx.compose.material3.ProgressIndicatorKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.unit.Dp;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Shows a spinner while scanning and a refresh icon otherwise. Both are 18 dp and the same color,
+ * so the slot keeps its size when the state switches.
+ */
+public final class ScanIndicatorContent implements Function2 {
+    public final MutableState scanningState;
+
+    public ScanIndicatorContent(MutableState mutableState) {
+        this.scanningState = mutableState;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        int intValue = ((Number) obj2).intValue();
+        if ((intValue & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-529230551, intValue, -1, "com.ak.filemanage.ui.screen.NetworkShareScreen.<anonymous>.<anonymous>.<anonymous> (NetworkShareScreen.kt:111)");
+            }
+            if (NetworkShareScreenKt.NetworkShareScreen$lambda$4(this.scanningState)) {
+                // Each branch has its own replace group with a distinct key. Switching states
+                // therefore replaces the other branch's content instead of reusing it.
+                composer.startReplaceGroup(2037673301);
+                ProgressIndicatorKt.CircularProgressIndicator_LxG7B9w(SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(18)), ColorKt.Color(4278221567L), Dp.constructor_impl(2), 0L, 0, composer, 438, 24);
+                composer.endReplaceGroup();
+            } else {
+                composer.startReplaceGroup(2037955153);
+                // The string argument is the icon's content description.
+                IconKt.Icon_ww6aTOc(RefreshKt.getRefresh(Icons.INSTANCE.getDefault()), "\u626b\u63cf\u7f51\u7edc", SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(18)), ColorKt.Color(4278221567L), composer, 3504, 0);
+                composer.endReplaceGroup();
+            }
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}
