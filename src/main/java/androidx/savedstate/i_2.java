@@ -1,14 +1,16 @@
 package androidx.savedstate;
 
+import androidx.activity.compose.ManagedActivityResultLauncher;
+
 import coil.decode.BitmapFactoryDecoder;
 
 import com.ak.filemanage.ui.screen.NetworkShareScreenKt;
 
-import e.m_2;
-
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.serialization.descriptors.SerialDescriptorImpl;
 
 /**
@@ -28,14 +30,18 @@ public final class i_2 implements Function0 {
                 SavedStateRegistryOwner savedStateRegistryOwner = (SavedStateRegistryOwner) target;
                 // Each invoke adds another observer, so invoking the same instance twice registers
                 // two.
-                savedStateRegistryOwner.getLifecycle().addObserver(new c_2(savedStateRegistryOwner));
+                savedStateRegistryOwner.getLifecycle().addObserver(new Recreator(savedStateRegistryOwner));
                 return Unit.INSTANCE;
             case 1:
-                return BitmapFactoryDecoder.a((BitmapFactoryDecoder) target);
+                try {
+                    return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> ((BitmapFactoryDecoder) target).decode(continuation));
+                } catch (InterruptedException e) {
+                    throw new java.util.concurrent.CancellationException(e.getMessage());
+                }
             case 2:
-                return NetworkShareScreenKt.requestLocationPermission((m_2) target);
+                return NetworkShareScreenKt.requestLocationPermission((ManagedActivityResultLauncher) target);
             default:
-                return SerialDescriptorImpl.a((SerialDescriptorImpl) target);
+                return ((SerialDescriptorImpl) target).hashCode();
         }
     }
 

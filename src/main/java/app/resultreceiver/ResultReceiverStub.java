@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.support.v4.os.IResultReceiver;
 import android.support.v4.os.ResultReceiver;
 
 /**
@@ -19,9 +20,9 @@ public final class ResultReceiverStub extends Binder implements IResultReceiver 
         attachInterface(this, IResultReceiver.DESCRIPTOR);
     }
 
-    @Override // app.resultreceiver.IResultReceiver
-    public final void deliverResult(int resultCode, Bundle bundle) {
-        this.receiver.a(resultCode, bundle);
+    @Override // android.support.v4.os.IResultReceiver
+    public final void send(int resultCode, Bundle bundle) {
+        this.receiver.send(resultCode, bundle);
     }
 
     @Override // android.os.IInterface
@@ -47,7 +48,7 @@ public final class ResultReceiverStub extends Binder implements IResultReceiver 
         }
         // Layout is an int result code, then an int flag. A nonzero flag means a Bundle follows;
         // zero gives null.
-        deliverResult(parcel.readInt(), parcel.readInt() != 0 ? (Bundle) Bundle.CREATOR.createFromParcel(parcel) : null);
+        send(parcel.readInt(), parcel.readInt() != 0 ? (Bundle) Bundle.CREATOR.createFromParcel(parcel) : null);
         return true;
     }
 }

@@ -3,7 +3,8 @@ package app.startup;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
-import android.support.v4.media.session.h_2;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -78,10 +79,10 @@ public final class AppInitializer {
      */
     public final Object initializeComponent(Class<?> cls, HashSet hashSet) {
         HashMap hashMap = this.initialized;
-        boolean tracing = h_2.k();
+        boolean tracing = androidx.tracing.Trace.isEnabled();
         try {
             if (tracing) {
-                h_2.b(cls.getSimpleName());
+                androidx.tracing.Trace.beginSection(cls.getSimpleName());
             }
             if (hashSet.contains(cls)) {
                 throw new IllegalStateException("Cannot initialize " + cls.getName() + ". Cycle detected.");

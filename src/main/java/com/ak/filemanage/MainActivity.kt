@@ -6,13 +6,13 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.ui.Modifier
 import androidx.core.content.ContextCompat
 import com.ak.filemanage.ui.theme.FileManageTheme
-import h.PermissionRequestContract
 
 /**
  * Registered as a property initializer because activity-result launchers must be registered before
@@ -21,7 +21,7 @@ import h.PermissionRequestContract
 class MainActivity : ComponentActivity() {
     // 权限请求启动器
     private val permissionLauncher = registerForActivityResult(
-        PermissionRequestContract(0)
+        ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
         permissions.entries.forEach {
             if (!it.value) {

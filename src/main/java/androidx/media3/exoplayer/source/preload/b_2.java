@@ -1,27 +1,27 @@
 package androidx.media3.exoplayer.source.preload;
 
-import predicate.ObjectPredicate;
+import com.google.common.base.Predicate;
 
 /**
- * Predicate over DefaultPreloadManager.Status: kind 0 delegates to b, any other kind to c. Input
- * that is not a Status throws ClassCastException.
+ * Predicate over DefaultPreloadManager.Status: kind 0 holds past the source-prepared stage, any
+ * other kind past the tracks-selected stage. Input that is not a Status throws ClassCastException.
  */
-public final class b_2 implements ObjectPredicate {
+public final class b_2 implements Predicate {
     public final int a;
 
     public b_2(int i) {
         a = i;
     }
 
-    @Override // predicate.ObjectPredicate
+    @Override // com.google.common.base.Predicate
     public final boolean apply(Object obj) {
         int kind = this.a;
         DefaultPreloadManager.Status status = (DefaultPreloadManager.Status) obj;
         switch (kind) {
             case 0:
-                return DefaultPreloadManager.SourcePreloadControl.b(status);
+                return status.getStage() > DefaultPreloadManager.Status.STAGE_SOURCE_PREPARED;
             default:
-                return DefaultPreloadManager.SourcePreloadControl.c(status);
+                return status.getStage() > DefaultPreloadManager.Status.STAGE_TRACKS_SELECTED;
         }
     }
 }
