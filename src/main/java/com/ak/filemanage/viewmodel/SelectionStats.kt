@@ -4,8 +4,8 @@ package com.ak.filemanage.viewmodel
  * 选择统计信息
  */
 data class SelectionStats(
-    val totalFiles: Int,
-    val totalDirectories: Int,
+    val fileCount: Int,
+    val folderCount: Int,
     val totalSize: Long,
-    val fileTypes: Map<String, Int>
+    val fileTypeStats: Map<String, Int>
 )

@@ -109,7 +109,7 @@ class MultipartDataHandler {
      */
     private fun extractFolderName(path: String): String? {
         // 从路径中提取文件夹名称，处理 URL 编码
-        val nameParam = path.split("name=").getOrNull(1)
+        val nameParam = path.split("name=").getOrNull(1)?.substringBefore('&')
         return if (nameParam != null) {
             URLDecoder.decode(nameParam, "UTF-8")
         } else null
