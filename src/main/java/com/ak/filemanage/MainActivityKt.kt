@@ -8,6 +8,11 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import com.ak.filemanage.ui.screen.DocumentViewerComposable
+import com.ak.filemanage.ui.screen.FileManagerComposable
+import com.ak.filemanage.ui.screen.ImageViewerComposable
+import com.ak.filemanage.ui.screen.NetworkShareComposable
+import com.ak.filemanage.ui.screen.TextEditorComposable
 import com.ak.filemanage.ui.theme.FileManageTheme
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
@@ -25,9 +30,9 @@ fun FileManagerApp(modifier: Modifier = Modifier) {
         startDestination = "file_manager",
         modifier = modifier
     ) {
-        // The open callbacks URL-encode the path so its slashes stay inside one segment. For
-        // example, "/sdcard/a b.txt" becomes "%2Fsdcard%2Fa+b.txt", since URLEncoder turns a space
-        // into "+".
+        // The open callbacks URL-encode the path so its slashes stay inside one segment. URLEncoder
+        // turns a space into "+", which the back stack entry would hand on as it is, so "+" is
+        // written as "%20": "/sdcard/a b.txt" becomes "%2Fsdcard%2Fa%20b.txt".
         composable("file_manager") {
             FileManagerComposable(
                 navController = navController,
@@ -37,17 +42,17 @@ fun FileManagerApp(modifier: Modifier = Modifier) {
                 // 文件路径经 URL 编码后作为路由参数
                 onOpenImage = { filePath: String ->
                     navController.navigate(
-                        "image_viewer/" + URLEncoder.encode(filePath, StandardCharsets.UTF_8.toString())
+                        "image_viewer/" + URLEncoder.encode(filePath, StandardCharsets.UTF_8.toString()).replace("+", "%20")
                     )
                 },
                 onOpenTextFile = { filePath: String ->
                     navController.navigate(
-                        "text_editor/" + URLEncoder.encode(filePath, StandardCharsets.UTF_8.toString())
+                        "text_editor/" + URLEncoder.encode(filePath, StandardCharsets.UTF_8.toString()).replace("+", "%20")
                     )
                 },
                 onOpenDocument = { filePath: String ->
                     navController.navigate(
-                        "document_viewer/" + URLEncoder.encode(filePath, StandardCharsets.UTF_8.toString())
+                        "document_viewer/" + URLEncoder.encode(filePath, StandardCharsets.UTF_8.toString()).replace("+", "%20")
                     )
                 }
             )

@@ -571,4 +571,29 @@ class FileManagerViewModel : ViewModel() {
     companion object {
         private const val TAG = "FileManagerViewModel"
     }
+
+    /**
+     * 搜索词：null 时搜索关闭，列表为当前目录的全部文件
+     */
+    var searchQuery by mutableStateOf<String?>(null)
+        private set
+
+    /**
+     * 打开或关闭搜索（关闭时清空搜索词）
+     */
+    fun toggleSearch() {
+        searchQuery = if (searchQuery == null) "" else null
+    }
+
+    fun updateSearchQuery(query: String) {
+        searchQuery = query
+    }
+
+    /**
+     * 名称含搜索词（不区分大小写）的文件；搜索关闭时为全部文件
+     */
+    fun filteredFiles(): List<FileItem> {
+        val query = searchQuery ?: return uiState.files
+        return uiState.files.filter { it.name.contains(query, ignoreCase = true) }
+    }
 }

@@ -13,7 +13,7 @@ data class NetworkShareUiState(
     val isScanning: Boolean = false,
     val isHttpServerRunning: Boolean = false,
     val httpServerPort: Int = 8080,
-    val autoStartEnabled: Boolean = false,
+    val autoStart: Boolean = false,
     val errorMessage: String? = null,
     val authCodeInfo: com.ak.filemanage.util.AuthCodeManager.AuthCodeInfo? = null,
     val needsLocationPermission: Boolean = false,

@@ -41,12 +41,12 @@ class NetworkShareViewModel: ViewModel(){
         viewModelScope.launch {
             // The device list is cleared before scanning so results from an earlier scan are not
             // shown while this one runs.
-            uiState = uiState.copy(devices = emptyList(), isScanning = true)
+            uiState = uiState.copy(discoveredDevices = emptyList(), isScanning = true)
 
             try {
                 val discoveredDevices = discoverNetworkDevices(context)
                 uiState = uiState.copy(
-                    devices = discoveredDevices,
+                    discoveredDevices = discoveredDevices,
                     isScanning = false
                 )
             } catch (e: Exception) {
@@ -80,7 +80,7 @@ class NetworkShareViewModel: ViewModel(){
                 // The running flag is set once the intent is sent. loadNetworkInfo later replaces
                 // it with HttpFileService.isRunning.
                 uiState = uiState.copy(
-                    isServerRunning = true,
+                    isHttpServerRunning = true,
                     autoStart = true
                 )
             } catch (e: Exception) {
@@ -107,7 +107,7 @@ class NetworkShareViewModel: ViewModel(){
                 // startService call.
                 context.startService(intent)
                 uiState = uiState.copy(
-                    isServerRunning = false,
+                    isHttpServerRunning = false,
                     autoStart = false
                 )
             } catch (e: Exception) {
@@ -178,7 +178,7 @@ class NetworkShareViewModel: ViewModel(){
                         val hostname = try { address.canonicalHostName } catch (e: Exception) { null }
                         devices.add(
                             NetworkDevice(
-                                ip = ip,
+                                ipAddress = ip,
                                 name = hostname,
                                 type = guessDeviceType(hostname)
                             )
@@ -296,14 +296,14 @@ class NetworkShareViewModel: ViewModel(){
         // needsLocationService is set only when permission is already granted, so the UI asks for
         // one thing at a time.
         uiState = uiState.copy(
-            needsPermission = !hasLocationPermission,
-            needsLocationService = hasLocationPermission && !isLocationEnabled
+            needsLocationPermission = !hasLocationPermission,
+            needsLocationEnabled = hasLocationPermission && !isLocationEnabled
         )
 
         NetworkInfo(
-            networkName = networkName,
-            ipAddress = getLocalIpAddress(),
-            subnetMask = getNetmask(),
+            ssid = networkName,
+            ip = getLocalIpAddress(),
+            netmask = getNetmask(),
             isWifi = isWifi
         )
     }
@@ -334,7 +334,7 @@ class NetworkShareViewModel: ViewModel(){
                 // The saved port replaces the port held in memory.
                 uiState = uiState.copy(
                     networkInfo = networkInfo,
-                    isServerRunning = isServerRunning,
+                    isHttpServerRunning = isServerRunning,
                     httpServerPort = port,
                     autoStart = autoStart,
                     authCodeInfo = authCodeInfo

@@ -59,7 +59,9 @@ class TextEditorViewModel : ViewModel() {
         )
     }
 
-    fun saveFile() {
+    // onDismiss runs only after a successful write, so leaving waits for the file to be saved.
+    @JvmOverloads
+    fun saveFile(onDismiss: () -> Unit = {}) {
         // With no file loaded, saving does nothing and sets no error.
         val file = currentFile ?: return
 
@@ -72,6 +74,7 @@ class TextEditorViewModel : ViewModel() {
                         isModified = false,
                         saveSuccess = true
                     )
+                    onDismiss()
                 } else {
                     // A false result leaves content, originalContent and isModified unchanged, so
                     // the edits can be saved again.

@@ -2,6 +2,7 @@ package com.ak.filemanage.ui.components
 
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.tween
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
@@ -38,6 +39,7 @@ import androidx.compose.ui.unit.sp
 
 import com.ak.filemanage.model.FileItem
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun FileItemComponent(
     fileItem: FileItem,
@@ -122,7 +124,7 @@ fun FileItemComponent(
                 // Directories show no size line, so their rows are shorter than file rows.
                 if (!fileItem.isDirectory) {
                     Text(
-                        text = fileItem.getFormattedSize(),
+                        text = fileItem.formattedSize,
                         fontSize = 14.sp,
                         color = Color(0xFF586069)
                     )

@@ -6,9 +6,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 // 取消选择图标内容
-internal object CancelSelectionIconContent : @Composable () -> Unit {
+internal object CancelSelectionIconContent {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // A description is needed here because no visible text comes with the icon.
         Icon(Icons.Filled.Close, contentDescription = "取消选择")
     }

@@ -8,12 +8,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 // 取消文本按钮内容
-internal object CancelTextButtonContent : @Composable RowScope.() -> Unit {
-    @Composable
-    override fun invoke(scope: RowScope) {
-        with(scope) {
+internal val CancelTextButtonContent: @Composable RowScope.() -> Unit = {
+        with(this) {
             // The colour is ARGB, and the leading FF makes it fully opaque. W400 is normal weight.
             Text("取消", color = Color(0xFF007AFF), fontSize = 14.sp, fontWeight = FontWeight.W400)
         }
-    }
 }

@@ -24,7 +24,7 @@ internal object `ComposableSingletons$DocumentViewerScreenKt` {
      * tracked = false is enough because the block captures no values that could change. Keys must
      * stay distinct between entries.
      */
-    internal var `lambda-1`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal var lambda_1: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -433939714,
         tracked = false,
         block = @Composable {
@@ -54,19 +54,13 @@ internal object `ComposableSingletons$DocumentViewerScreenKt` {
      * lambda-3 and lambda-4 draw the same label but keep separate keys, so they remain separate
      * groups.
      */
-    internal var `lambda-3`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
-        key = -1328272472,
-        tracked = false,
-        block = @Composable { _: RowScope ->
-            androidx.compose.material3.Text(text = "使用其他应用打开")
-        }
-    ) as Function3<RowScope, Composer, Int, Unit>
+    // A cast of a composable lambda instance to Function3 fails when it runs (Kotlin reads its arity as
+    // 2), so the two row blocks are typed as composable lambdas, which the compiler builds the same way.
+    internal var `lambda-3`: @Composable RowScope.() -> Unit = {
+        androidx.compose.material3.Text(text = "使用其他应用打开")
+    }
 
-    internal var `lambda-4`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
-        key = -535265627,
-        tracked = false,
-        block = @Composable { _: RowScope ->
-            androidx.compose.material3.Text(text = "使用其他应用打开")
-        }
-    ) as Function3<RowScope, Composer, Int, Unit>
+    internal var `lambda-4`: @Composable RowScope.() -> Unit = {
+        androidx.compose.material3.Text(text = "使用其他应用打开")
+    }
 }

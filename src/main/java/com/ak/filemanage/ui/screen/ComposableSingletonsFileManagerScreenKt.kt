@@ -6,19 +6,34 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.FlipToBack
 import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.SelectAll
 import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /**
  * Shared content blocks with no captured values. Each one is created once and reused wherever it
  * is passed in.
  */
+/**
+ * A row content block as the Function3 the Java bodies take. Its ComposableLambda implements
+ * Function3 but reports arity 2, so `as Function3` throws, and so does composableLambdaInstance
+ * around it (it casts its block so when invoked): the block is handed on as it is, cast to the
+ * type parameter.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun <T> rowContent(block: @Composable (RowScope) -> Unit): T = block as T
+
 @Suppress("UNCHECKED_CAST")
 internal object `ComposableSingletons$FileManagerScreenKt` {
 
@@ -48,21 +63,111 @@ internal object `ComposableSingletons$FileManagerScreenKt` {
         }
     ) as Function2<Composer, Int, Unit>
 
-    internal var `lambda-18`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
-        key = -402624929,
+    // lambda-3 to lambda-9 are the top bar's icons (TopAppBarActions).
+    internal var `lambda-3`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+        key = 1796043384,
         tracked = false,
+        block = @Composable { CancelSelectionIconContent() }
+    ) as Function2<Composer, Int, Unit>
+
+    internal var `lambda-4`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+        key = -327160651,
+        tracked = false,
+        block = @Composable { Icon(imageVector = Icons.Default.SelectAll, contentDescription = "全选") }
+    ) as Function2<Composer, Int, Unit>
+
+    internal var `lambda-5`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+        key = 1854602322,
+        tracked = false,
+        block = @Composable { CutIconContent() }
+    ) as Function2<Composer, Int, Unit>
+
+    internal var `lambda-6`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+        key = -268601713,
+        tracked = false,
+        block = @Composable { PasteIconContent() }
+    ) as Function2<Composer, Int, Unit>
+
+    internal var `lambda-7`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+        key = 1913161260,
+        tracked = false,
+        block = @Composable { NewIconContent() }
+    ) as Function2<Composer, Int, Unit>
+
+    internal var `lambda-8`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+        key = -210042775,
+        tracked = false,
+        block = @Composable { Icon(imageVector = Icons.Default.Search, contentDescription = "搜索") }
+    ) as Function2<Composer, Int, Unit>
+
+    internal var `lambda-9`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+        key = 1971720198,
+        tracked = false,
+        block = @Composable { NetworkShareIconContent() }
+    ) as Function2<Composer, Int, Unit>
+
+    /** Label of CreateFileDialog's dismiss button (TextButtonContent dialogKind 0). */
+    @get:JvmName("getLambda_10\$app_release")
+    internal var `lambda-10`: Function3<RowScope, Composer, Int, Unit> = rowContent(
+        block = @Composable { scope: RowScope -> CancelTextButtonContent(scope) }
+    )
+
+    internal var `lambda-11`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+        key = 2030279136,
+        tracked = false,
+        block = @Composable { Text(text = "新建") }
+    ) as Function2<Composer, Int, Unit>
+
+    /** Icon of the button that opens CreateFileDialog's type menu (DialogContent variant 0). */
+    @get:JvmName("getLambda_12\$app_release")
+    internal var `lambda-12`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+        key = -92924899,
+        tracked = false,
+        block = @Composable { Icon(imageVector = Icons.Default.ArrowDropDown, contentDescription = "文件类型") }
+    ) as Function2<Composer, Int, Unit>
+
+    internal var `lambda-13`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+        key = 2088838074,
+        tracked = false,
+        block = @Composable { Text(text = "重命名") }
+    ) as Function2<Composer, Int, Unit>
+
+    /** Label of RenameFileDialog's dismiss button (TextButtonContent's last branch). */
+    @get:JvmName("getLambda_14\$app_release")
+    internal var `lambda-14`: Function3<RowScope, Composer, Int, Unit> = rowContent(
+        block = @Composable { scope: RowScope -> CancelTextButtonContent(scope) }
+    )
+
+    internal var `lambda-15`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+        key = 2147397012,
+        tracked = false,
+        block = @Composable { Text(text = "新名称", color = Color(0xFF8E8E93)) }
+    ) as Function2<Composer, Int, Unit>
+
+    internal var `lambda-16`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+        key = 24192977,
+        tracked = false,
+        block = @Composable { Text(text = "确认删除") }
+    ) as Function2<Composer, Int, Unit>
+
+    internal var `lambda-17`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+        key = -2089010346,
+        tracked = false,
+        block = @Composable { Icon(imageVector = Icons.Default.FlipToBack, contentDescription = "反选") }
+    ) as Function2<Composer, Int, Unit>
+
+    @get:JvmName("getLambda_18\$app_release")
+    internal var `lambda-18`: Function3<RowScope, Composer, Int, Unit> = rowContent(
         block = @Composable { _: RowScope ->
             androidx.compose.material3.Text(text = "取消")
         }
-    ) as Function3<RowScope, Composer, Int, Unit>
+    )
 
     /**
      * The RowScope receiver means this content is laid out in a row, so the icon, spacer and text
      * line up horizontally.
      */
-    internal var `lambda-19`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
-        key = -507949296,
-        tracked = false,
+    internal var `lambda-19`: Function3<RowScope, Composer, Int, Unit> = rowContent(
         block = @Composable { _: RowScope ->
             Icon(
                 imageVector = Icons.Default.PlayArrow,
@@ -72,11 +177,9 @@ internal object `ComposableSingletons$FileManagerScreenKt` {
             Spacer(modifier = Modifier.width(8.dp))
             androidx.compose.material3.Text(text = "打开")
         }
-    ) as Function3<RowScope, Composer, Int, Unit>
+    )
 
-    internal var `lambda-20`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
-        key = 1434518009,
-        tracked = false,
+    internal var `lambda-20`: Function3<RowScope, Composer, Int, Unit> = rowContent(
         block = @Composable { _: RowScope ->
             Icon(
                 imageVector = Icons.Default.CheckCircle,
@@ -85,5 +188,23 @@ internal object `ComposableSingletons$FileManagerScreenKt` {
             Spacer(modifier = Modifier.width(8.dp))
             androidx.compose.material3.Text(text = "选择")
         }
-    ) as Function3<RowScope, Composer, Int, Unit>
+    )
+
+    internal var `lambda-21`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+        key = 318389231,
+        tracked = false,
+        block = @Composable { DeleteIconContent() }
+    ) as Function2<Composer, Int, Unit>
+
+    internal var `lambda-22`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+        key = -1804814804,
+        tracked = false,
+        block = @Composable { RefreshIconContent() }
+    ) as Function2<Composer, Int, Unit>
+
+    internal var `lambda-23`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+        key = 376948169,
+        tracked = false,
+        block = @Composable { Text(text = "搜索文件名") }
+    ) as Function2<Composer, Int, Unit>
 }

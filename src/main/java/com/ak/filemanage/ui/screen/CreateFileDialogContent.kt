@@ -7,18 +7,16 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CheckboxDefaults
 import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -26,25 +24,27 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /**
- * Holds no state of its own; the caller owns every value and applies each change through the
- * callbacks.
+ * The body of CreateFileDialog. Holds no state of its own; the dialog owns every state, and each
+ * change is written to it.
  */
 @Composable
-private fun CreateFileDialogContent(
-    isFolder: Boolean, onIsFolderChange: (Boolean) -> Unit,
-    fileName: String, onFileNameChange: (String) -> Unit,
-    template: FileTemplate, onTemplateChange: (FileTemplate) -> Unit,
-    dropdownExpanded: Boolean, onDropdownExpandedChange: (Boolean) -> Unit,
+internal fun CreateFileDialogContent(
+    isFolderState: MutableState<Boolean>, fileNameState: MutableState<String>,
+    fileTypeState: MutableState<CreateFileType>, dropdownState: MutableState<Boolean>,
 ) {
+    val isFolder = isFolderState.value
+    val fileName = fileNameState.value
+    // The template of the typed extension, or else of the picked type, whose extension is appended
+    // on create: the one whose body the new file gets.
+    val template = FileTemplateConfig.getTemplate(
+        if (fileName.contains(".")) WorkspaceUtils.getFileExt(fileName) else fileTypeState.value.extension
+    )
     Column {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            // Switching to folder mode clears the name, but the current template is kept; only the
-            // hint check below hides it.
+            // Switching folder mode on or off clears the name, but the picked type is kept; only the
+            // checks below hide its picker and hint.
             Checkbox(
-                checked = isFolder, onCheckedChange = { 
-                    onIsFolderChange(it)
-                    if (it) onFileNameChange("")
-                },
+                checked = isFolder, onCheckedChange = CheckboxToggleHandler(1, isFolderState, fileNameState) as (Boolean) -> Unit,
                 colors = CheckboxDefaults.colors(checkedColor = Color(0xFF007AFF))
             )
             Text(
@@ -63,11 +63,7 @@ private fun CreateFileDialogContent(
                     modifier = Modifier.fillMaxWidth(),
                     readOnly = true,
                     label = { Text("文件模板") },
-                    trailingIcon = {
-                        IconButton(onClick = { onDropdownExpandedChange(!dropdownExpanded) }) {
-                            Icon(Icons.Filled.ArrowDropDown, contentDescription = null)
-                        }
-                    },
+                    trailingIcon = { DialogContent(dropdownState, 0).invoke(currentComposer, 0) },
                     shape = RoundedCornerShape(6.dp),
                     colors = OutlinedTextFieldDefaults.colors(
                         focusedBorderColor = Color(0xFF007AFF),
@@ -75,15 +71,15 @@ private fun CreateFileDialogContent(
                     )
                 )
                 DropdownMenu(
-                    expanded = dropdownExpanded,
-                    onDismissRequest = { onDropdownExpandedChange(false) }
+                    expanded = dropdownState.value,
+                    onDismissRequest = ScreenActionCallback(dropdownState, 1).asAction()
                 ) {
-                    // The menu content also gets the file name callback, so picking a template can
-                    // rewrite the name.
+                    // The menu content also gets the file name state, so picking a type can
+                    // rewrite the name's extension.
                     CreateFileTypeMenuContent(
-                        onTemplateChange = onTemplateChange,
-                        onFileNameChange = onFileNameChange,
-                        onDropdownExpandedChange = onDropdownExpandedChange
+                        fileNameState = fileNameState,
+                        dropdownState = dropdownState,
+                        typeState = fileTypeState
                     )
                 }
             }
@@ -91,30 +87,22 @@ private fun CreateFileDialogContent(
         }
         OutlinedTextField(
             value = fileName, onValueChange = { 
-                    onFileNameChange(it)
-                    if (!it.contains(".")) {
-                        // A name with no dot gets an empty template, whose empty body hides the
-                        // hint below.
-                        onTemplateChange(FileTemplate("", "", ""))
-                    } else {
+                    fileNameState.value = it
+                    if (it.contains(".")) {
                         // Typing a dot forces file mode, so the checkbox clears and the template
-                        // picker reappears.
-                        onIsFolderChange(false)
-                        // The template is looked up again on every keystroke, so editing the
-                        // extension replaces any template picked from the menu.
-                        val newType = WorkspaceUtils.getFileExt(it)
-                        val template = FileTemplateConfig.getTemplate(newType)
-                        onTemplateChange(template)
+                        // picker reappears. The template above then follows the typed extension.
+                        isFolderState.value = false
                     }
             },
             modifier = Modifier.fillMaxWidth(),
-            label = { Text(if (isFolder) "文件夹名称" else "文件名称") },
+            label = { DialogContent(isFolderState, 1).invoke(currentComposer, 0) },
             placeholder = {
                 Text(
                     if (isFolder) { "请输入文件夹名称" } else { "请输入文件名称" },
                     fontSize = 12.sp
                 )
             },
+            supportingText = { ScreenHintOrBackContent(0, isFolderState, fileTypeState) },
             singleLine = true,
             shape = RoundedCornerShape(6.dp),
             colors = OutlinedTextFieldDefaults.colors(

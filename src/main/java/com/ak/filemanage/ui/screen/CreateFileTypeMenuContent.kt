@@ -2,6 +2,7 @@ package com.ak.filemanage.ui.screen
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -12,7 +13,7 @@ import androidx.compose.runtime.remember
 @Composable
 internal fun ColumnScope.CreateFileTypeMenuContent(
     fileNameState: MutableState<String>,
-    pathState: MutableState<String>,
+    dropdownState: MutableState<Boolean>,
     typeState: MutableState<CreateFileType>
 ) {
     // One item per CreateFileType, in declaration order. The callback is remembered by type only,
@@ -21,13 +22,22 @@ internal fun ColumnScope.CreateFileTypeMenuContent(
         DropdownMenuItem(
             text = { CreateFileTypeMenuItemText(type) },
             onClick = remember(type) {
-                CreateFileDialogCallback(
+                FileScreenAction(
                     type,
+                    typeState,
+                    dropdownState,
                     fileNameState,
-                    pathState,
-                    typeState
-                )
+                    3
+                ).asAction()
             }
         )
     }
+}
+
+/**
+ * A type's entry in the menu: the name of its template and its extension, e.g. "Markdown (.md)".
+ */
+@Composable
+internal fun CreateFileTypeMenuItemText(type: CreateFileType) {
+    Text("${FileTemplateConfig.getTemplate(type.extension).name} (.${type.extension})")
 }

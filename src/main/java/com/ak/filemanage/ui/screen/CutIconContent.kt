@@ -6,9 +6,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 // 剪切图标内容
-internal object CutIconContent : @Composable () -> Unit {
+internal object CutIconContent {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // With no text beside the icon, this description is its only accessible label.
         Icon(Icons.Filled.Clear, contentDescription = "剪切")
     }

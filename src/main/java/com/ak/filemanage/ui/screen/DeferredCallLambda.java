@@ -36,7 +36,7 @@ public final class DeferredCallLambda implements Function0 {
                 return FileManagerScreenKt.handleBackNavigation((FileManagerViewModel) this.first, (State) second);
             case 1:
                 {
-                    ((Function1) this.first).invoke((NetworkDeviceInfo) second);
+                    ((Function1) this.first).invoke((NetworkDevice) second);
                     return Unit.INSTANCE;
                 }
             case 2:
@@ -51,11 +51,11 @@ public final class DeferredCallLambda implements Function0 {
             case 3:
                 // Argument order differs between variants 3 to 5. Variant 4 takes the serializer
                 // first, while 3 and 5 take the string first.
-                return SealedClassSerializer.c((String) this.first, (SealedClassSerializer) second);
+                return ((SealedClassSerializer) second).getDescriptor();
             case 4:
-                return EnumSerializer.a((EnumSerializer) this.first, (String) second);
+                return ((EnumSerializer) this.first).getDescriptor();
             default:
-                return ObjectSerializer.b((String) this.first, (ObjectSerializer) second);
+                return ((ObjectSerializer) second).getDescriptor();
         }
     }
 }

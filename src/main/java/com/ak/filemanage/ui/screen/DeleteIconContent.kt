@@ -6,9 +6,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 // 删除图标内容
-internal object DeleteIconContent : @Composable () -> Unit {
+internal object DeleteIconContent {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // This is an icon-only button, so the description is its whole accessible name.
         Icon(Icons.Filled.Delete, contentDescription = "删除")
     }

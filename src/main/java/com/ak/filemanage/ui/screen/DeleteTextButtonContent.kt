@@ -12,15 +12,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 // 删除文本按钮内容
-internal object DeleteTextButtonContent : @Composable RowScope.() -> Unit {
-    @Composable
-    override fun invoke(scope: RowScope) {
-        with(scope) {
+internal val DeleteTextButtonContent: @Composable RowScope.() -> Unit = {
+        with(this) {
             // The icon is decorative, and accessibility services read the label text instead.
             Icon(Icons.Filled.Delete, contentDescription = null)
             Spacer(Modifier.width(8.dp))
             // This label is the button's only accessible name, so it must stay with the icon.
             Text("删除")
         }
-    }
 }

@@ -1,6 +1,6 @@
 package com.ak.filemanage.ui.screen;
 
-import androidx.compose.material3.AppBarKt;
+import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.material3.TopAppBarDefaults;
 import androidx.compose.runtime.Composer;
@@ -71,14 +71,14 @@ public final class DialogOrTopBarContent implements Function2 {
                     MutableState mutableState2 = (MutableState) state;
                     MutableState mutableState3 = (MutableState) textEditorViewModel;
                     Object rememberedValue = composer.rememberedValue();
-                    if (changed || rememberedValue == Composer.Companion_2.getEmpty()) {
-                        rememberedValue = new FileDialogCallback(function3, mutableState, mutableState2, mutableState3, 2);
+                    if (changed || rememberedValue == Composer.Companion.getEmpty()) {
+                        rememberedValue = new FileScreenAction(function3, mutableState, mutableState2, mutableState3, 2);
                         composer.updateRememberedValue(rememberedValue);
                     }
                     composer.endReplaceGroup();
                     // The button is enabled only while the text read by CreateFileDialog$lambda$79
                     // is not blank, so empty or whitespace-only input cannot confirm.
-                    ButtonKt.TextButton((Function0) rememberedValue, null, !StringsKt.isBlank(FileManagerScreenKt.CreateFileDialog$lambda$79(mutableState)), null, null, null, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-1909712745, true, new CreateFileButtonText(mutableState), composer, 54), composer, 805306368, 506);
+                    ButtonKt.TextButton((Function0) rememberedValue, null, !StringsKt.isBlank(FileManagerScreenKt.CreateFileDialog$lambda$79(mutableState)), null, null, null, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-1909712745, true, (Function3<RowScope, Composer, Integer, Unit>) (r, c, f) -> { CreateFileButtonTextKt.CreateFileButtonText(r, mutableState, c, f); return Unit.INSTANCE; }, composer, 54), composer, 805306368, 506);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -95,9 +95,9 @@ public final class DialogOrTopBarContent implements Function2 {
                     }
                     // The integer keys passed to rememberComposableLambda identify each lambda
                     // across recompositions and must stay distinct.
-                    Function2 composableLambda = (Function2) ComposableLambdaKt.rememberComposableLambda(1633398620, true, new TextEditorHeaderContent((File) content, onAction), composer2, 54);
+                    Function2 composableLambda = (Function2) ComposableLambdaKt.rememberComposableLambda(1633398620, true, (Function2<Composer, Integer, Unit>) (c, f) -> { TextEditorHeaderContentKt.TextEditorHeaderContent((File) content, onAction, c, f); return Unit.INSTANCE; }, composer2, 54);
                     Function2 composableLambda2 = (Function2) ComposableLambdaKt.rememberComposableLambda(-2055793894, true, new CircleIconButton((Function0) state), composer2, 54);
-                    AppBarKt.TopAppBar_GHTll3U(composableLambda, null, composableLambda2, (Function3) ComposableLambdaKt.rememberComposableLambda(-933239727, true, new SaveActionButton((TextEditorViewModel) textEditorViewModel, onAction), composer2, 54), 0.0f, null, TopAppBarDefaults.INSTANCE.topAppBarColors_zjMxDiM(ColorKt.Color(4294111991L), 0L, 0L, 0L, 0L, composer2, (TopAppBarDefaults.$stable << 15) | 6, 30), null, composer2, 3462, 178);
+                    ViewerComposeCalls.TopAppBar_GHTll3U(composableLambda, null, composableLambda2, (Function3) ComposableLambdaKt.rememberComposableLambda(-933239727, true, (Function3<RowScope, Composer, Integer, Unit>) (r, c, f) -> { SaveActionButtonKt.SaveActionButton(r, (TextEditorViewModel) textEditorViewModel, onAction, c, f); return Unit.INSTANCE; }, composer2, 54), 0.0f, null, ViewerComposeCalls.topAppBarColors_zjMxDiM(ColorKt.Color(4294111991L), 0L, 0L, 0L, 0L, composer2, (TopAppBarDefaults.$stable << 15) | 6, 30), null, composer2, 3462, 178);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

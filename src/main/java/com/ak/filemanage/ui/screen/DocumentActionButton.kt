@@ -20,15 +20,14 @@ internal fun RowScope.DocumentActionButton(
     // Keyed on context and fileItem, so the action is rebuilt only when either changes and onClick
     // stays stable across recompositions.
     val openExternal = remember(context, fileItem) {
-        OpenExternalAction(context, fileItem)
+        OpenExternalAction(context, fileItem, 2)
     }
-    // A 36dp button with 18dp corners clips to a full circle.
+    // A 36dp button with 18dp corners clips to a full circle; it shows the share icon.
     IconButton(
-        onClick = openExternal,
+        onClick = openExternal as () -> Unit,
         modifier = Modifier
             .size(36.dp)
-            .clip(RoundedCornerShape(18.dp))
-    ) {
-
-    }
+            .clip(RoundedCornerShape(18.dp)),
+        content = `ComposableSingletons$DocumentViewerScreenKt`.`lambda-2` as @Composable () -> Unit
+    )
 }

@@ -37,7 +37,7 @@ final class FileScreenAction implements Function0 {
         extra = otherState;
     }
 
-    public FileScreenAction(MultiplePermissionsState permissions, launcher.ResultLauncher resultLauncher, MutableState state, Context context) {
+    public FileScreenAction(MultiplePermissionsState permissions, androidx.activity.result.ActivityResultLauncher resultLauncher, MutableState state, Context context) {
         variant = 1;
         this.subject = permissions;
         extra = resultLauncher;
@@ -71,7 +71,7 @@ final class FileScreenAction implements Function0 {
             case 1:
                 {
                     MultiplePermissionsState permissions = (MultiplePermissionsState) this.subject;
-                    launcher.ResultLauncher resultLauncher = (launcher.ResultLauncher) extra;
+                    androidx.activity.result.ActivityResultLauncher resultLauncher = (androidx.activity.result.ActivityResultLauncher) extra;
                     Context context = (Context) this.target;
                     return FileManagerScreenKt.requestStoragePermissions(permissions, resultLauncher, this.state, context);
                 }
@@ -86,20 +86,20 @@ final class FileScreenAction implements Function0 {
                     if (!StringsKt.isBlank(FileManagerScreenKt.CreateFileDialog$lambda$79(nameState))) {
                         String name;
                         if (FileManagerScreenKt.CreateFileDialog$lambda$82(isFolderState)) {
-                            name = StringsKt.P(FileManagerScreenKt.CreateFileDialog$lambda$79(nameState)).toString();
+                            name = StringsKt.trim(FileManagerScreenKt.CreateFileDialog$lambda$79(nameState)).toString();
                         } else {
-                            name = StringsKt.P(FileManagerScreenKt.CreateFileDialog$lambda$79(nameState)).toString();
-                            // When StringsKt.b(name, ".") is false, the selected type's extension
+                            name = StringsKt.trim(FileManagerScreenKt.CreateFileDialog$lambda$79(nameState)).toString();
+                            // When the name holds no ".", the selected type's extension
                             // is appended. For example, "notes" with extension "txt" becomes
                             // "notes.txt". Folder names never get an extension.
-                            if (!StringsKt.b(name, ".")) {
-                                name = name + "." + FileManagerScreenKt.CreateFileDialog$lambda$85(fileTypeState).extension;
+                            if (!StringsKt.contains(name, ".", false)) {
+                                name = name + "." + FileManagerScreenKt.CreateFileDialog$lambda$85(fileTypeState).getExtension();
                             }
                         }
                         // Folders are reported with an empty MIME type, and files with the
                         // selected type's mimeType.
                         String mimeType = FileManagerScreenKt.CreateFileDialog$lambda$82(isFolderState) ? ""
-                                : FileManagerScreenKt.CreateFileDialog$lambda$85(fileTypeState).mimeType;
+                                : FileManagerScreenKt.CreateFileDialog$lambda$85(fileTypeState).getMimeType();
                         onCreate.invoke(name, FileManagerScreenKt.CreateFileDialog$lambda$82(isFolderState), mimeType);
                     }
                     return Unit.INSTANCE;
@@ -115,12 +115,12 @@ final class FileScreenAction implements Function0 {
                     FileManagerScreenKt.CreateFileDialog$lambda$86(this.state, fileType);
                     FileManagerScreenKt.CreateFileDialog$lambda$89(dropdownState, false);
                     if (!StringsKt.isBlank(FileManagerScreenKt.CreateFileDialog$lambda$79(nameState))
-                            && !StringsKt.b(FileManagerScreenKt.CreateFileDialog$lambda$79(nameState), ".")) {
-                        // The name becomes StringsKt.M of the current name, then ".", then the new
-                        // extension. It is rewritten only when it is not blank and the second
-                        // check fails.
+                            && !StringsKt.contains(FileManagerScreenKt.CreateFileDialog$lambda$79(nameState), ".", false)) {
+                        // The name becomes the current name up to its last "." (all of it, as it
+                        // has none), then ".", then the new extension. It is rewritten only when it
+                        // is not blank and has no ".".
                         FileManagerScreenKt.CreateFileDialog$lambda$80(nameState,
-                                StringsKt.M(FileManagerScreenKt.CreateFileDialog$lambda$79(nameState)) + "." + fileType.extension);
+                                StringsKt.substringBeforeLast(FileManagerScreenKt.CreateFileDialog$lambda$79(nameState), ".", FileManagerScreenKt.CreateFileDialog$lambda$79(nameState)) + "." + fileType.getExtension());
                     }
                     return Unit.INSTANCE;
                 }

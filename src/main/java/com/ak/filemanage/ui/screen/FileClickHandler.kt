@@ -21,7 +21,7 @@ class FileClickHandler(
      * viewers even when not flagged as such.
      */
     override fun invoke(file: FileItem) {
-        if (uiState.value.isSelectionMode) {
+        if (uiState.value.hasSelection) {
             viewModel.selectFile(file)
         } else if (file.isDirectory) {
             viewModel.loadFiles(file.path)

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.State
 import com.ak.filemanage.model.FileItem
 import com.ak.filemanage.util.FileManager
+import com.ak.filemanage.viewmodel.FileManagerUiState
 import com.ak.filemanage.viewmodel.FileManagerViewModel
 
 class FileClickHandler2(
@@ -17,7 +18,7 @@ class FileClickHandler2(
     override fun invoke(file: FileItem) {
         // Selection mode takes precedence, so any tap, even on a folder, goes to selectFile
         // instead of opening it.
-        if (uiState.value.isSelectionMode) {
+        if (uiState.value.hasSelection) {
             viewModel.selectFile(file)
         } else if (file.isDirectory) {
             viewModel.loadFiles(file.path)

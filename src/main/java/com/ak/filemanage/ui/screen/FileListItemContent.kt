@@ -9,6 +9,7 @@ import androidx.compose.runtime.remember
 import com.ak.filemanage.model.FileItem
 import com.ak.filemanage.ui.components.FileItemComponent
 import com.ak.filemanage.ui.components.SimpleFileItemComponent
+import com.ak.filemanage.viewmodel.FileManagerUiState
 import com.ak.filemanage.viewmodel.FileManagerViewModel
 
 /**
@@ -46,10 +47,10 @@ fun LazyItemScope.FileListItemContent(
             LongPressHandler(uiState, selectedFileState, showOptionsState)
         }
         SimpleFileItemComponent(
-            file = file,
-            isSelected = isSelected,
-            onClick = onFileClick,
-            onLongClick = onFileLongClick
+            fileItem = file,
+            selected = isSelected,
+            onItemClick = onFileClick,
+            onItemLongClick = onFileLongClick
         )
     } else {
         val isSelected = uiState.value.selectedFiles.contains(file)
@@ -61,10 +62,10 @@ fun LazyItemScope.FileListItemContent(
             LongPressHandler(uiState, selectedFileState, showOptionsState)
         }
         FileItemComponent(
-            file = file,
-            isSelected = isSelected,
-            onClick = onFileClick,
-            onLongClick = onFileLongClick
+            fileItem = file,
+            selected = isSelected,
+            onItemClick = onFileClick,
+            onItemLongClick = onFileLongClick
         )
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -19,9 +20,9 @@ import com.ak.filemanage.model.FileItem
 fun FileOptionsDialogContent(
     file: FileItem,
     onShare: () -> Unit,
-    onCopy: () -> Unit,
+    onOpen: () -> Unit,
     onRename: () -> Unit,
-    onDetails: () -> Unit,
+    onSelect: () -> Unit,
     onDelete: () -> Unit
 ) {
     Column(
@@ -38,26 +39,26 @@ fun FileOptionsDialogContent(
         // Separates the file details above from the action buttons below.
         Spacer(modifier = Modifier.height(16.dp))
 
-        // Actions stack with 8 dp gaps, each full width, in the order share, copy, rename,
-        // details, delete.
+        // Actions stack with 8 dp gaps, each full width, in the order share, open, rename,
+        // select, delete.
         Column(
             verticalArrangement = Arrangement.spacedBy(8.dp),
             horizontalAlignment = Alignment.Start
         ) {
             TextButton(onClick = onShare, modifier = Modifier.fillMaxWidth()) {
-                Text("")
+                ShareTextButtonContent()
             }
 
-            TextButton(onClick = onCopy, modifier = Modifier.fillMaxWidth()) {
-                Text("")
+            TextButton(onClick = onOpen, modifier = Modifier.fillMaxWidth()) {
+                `ComposableSingletons$FileManagerScreenKt`.`lambda-19`(this, currentComposer, 0)
             }
 
             TextButton(onClick = onRename, modifier = Modifier.fillMaxWidth()) {
-                Text("")
+                RenameTextButtonContent()
             }
 
-            TextButton(onClick = onDetails, modifier = Modifier.fillMaxWidth()) {
-                Text("")
+            TextButton(onClick = onSelect, modifier = Modifier.fillMaxWidth()) {
+                `ComposableSingletons$FileManagerScreenKt`.`lambda-20`(this, currentComposer, 0)
             }
 
             // Delete uses the theme's error colour to set it apart from the other actions.
@@ -68,7 +69,7 @@ fun FileOptionsDialogContent(
                     contentColor = MaterialTheme.colorScheme.error
                 )
             ) {
-                Text("")
+                DeleteTextButtonContent()
             }
         }
     }

@@ -17,7 +17,7 @@ internal fun ImageViewerTopBar(
     // offered.
     TopAppBar(
         title = { FileInfoContent(file) },
-        navigationIcon = { ImageViewerBackButton(onBack) },
+        navigationIcon = ImageViewerBackButton(onBack) as @Composable () -> Unit,
         actions = { },
         colors = TopAppBarDefaults.topAppBarColors(containerColor = Color.Black.copy(alpha = 0.6f))
     )

@@ -86,7 +86,7 @@ class NetworkDeviceCardContent(
                     )
                 }
 
-                IconButton(onClick = { onClick(device) }) {
+                IconButton(onClick = DeferredCallLambda(1, onClick, device) as () -> Unit) {
                 }
             }
         }

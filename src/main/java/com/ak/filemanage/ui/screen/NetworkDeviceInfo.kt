@@ -1,6 +1,6 @@
 package com.ak.filemanage.ui.screen
 
-data class NetworkDeviceInfo(
+data class NetworkDevice(
     val ipAddress: String,
     val name: String?,
     val macAddress: String? = null,
@@ -12,3 +12,6 @@ data class NetworkDeviceInfo(
     override fun toString(): String =
         "NetworkDevice(ipAddress=$ipAddress, name=$name, macAddress=$macAddress, type=$type)"
 }
+
+/** What the scan guesses a device to be from its host name. */
+enum class DeviceType { COMPUTER, PHONE, ROUTER, UNKNOWN }

@@ -68,7 +68,7 @@ fun NetworkInfoCard(
         
         // IP地址
         Text(
-            text = "IP地址: ${info.ipAddress}",
+            text = "IP地址: ${info.ip}",
             style = MaterialTheme.typography.bodyMedium
         )
         

@@ -1,6 +1,8 @@
 package com.ak.filemanage.ui.screen
 
 import android.Manifest
+import android.content.Context
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -17,7 +19,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
@@ -28,11 +30,13 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -40,9 +44,25 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavController
 import com.ak.filemanage.util.AuthCodeManager
+import com.ak.filemanage.viewmodel.NetworkShareUiState
 import com.ak.filemanage.viewmodel.NetworkShareViewModel
-import kotlinx.coroutines.delay
+
+/** The network the device is on, as the view model reads it. */
+data class NetworkInfo(
+    val ssid: String,
+    val ip: String,
+    val netmask: String,
+    val isWifi: Boolean,
+    val isConnecting: Boolean = false
+)
+
+/** The network_share route: the screen with the view model of this destination. */
+@Composable
+fun NetworkShareComposable(navController: NavController, onBack: () -> Unit) {
+    ScreenContentComposable(onBack, viewModel<NetworkShareViewModel>(), 0, 0, 2).invoke(currentComposer, 0)
+}
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -54,41 +74,32 @@ fun NetworkShareScreen(
 
     // derivedStateOf lets the screen read model.uiState as state. It only picks up changes if
     // uiState is itself backed by Compose snapshot state.
-    val uiState by remember {
-        derivedStateOf { model.uiState }
+    val uiStateHolder = remember {
+        derivedStateOf(NetworkShareViewModelAction(model, 1) as () -> NetworkShareUiState)
     }
+    val uiState by uiStateHolder
 
     // 刷新动画状态
-    var isRefreshing by remember { mutableStateOf(false) }
+    val isRefreshing = remember { mutableStateOf(false) }
 
     // The result map is ignored. Network info is reloaded whether the permissions were granted or
     // denied.
     val locationPermissionLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestMultiplePermissions(),
-        onResult = { permissions -> model.loadNetworkInfo(context) }
+        onResult = CheckboxToggleHandler(3, model, context) as (Map<String, Boolean>) -> Unit
     )
 
     // Keyed on Unit, so this runs once when the screen enters composition and not on every
     // recomposition.
-    LaunchedEffect(Unit) {
-        model.checkNetworkInfo(context)
-    }
+    LaunchedEffect(Unit, block = NetworkInfoLoader(model, context))
 
     // 定期刷新授权码信息 - 仅在HTTP服务器运行时刷新
-    LaunchedEffect(uiState.isHttpServerRunning) {
-        // The effect restarts whenever isHttpServerRunning changes. When the server stops, the old
-        // loop is cancelled and the new one exits at once. While it runs, the first refresh
-        // happens immediately and then repeats every 5 seconds.
-        while (uiState.isHttpServerRunning) {
-            model.refreshAuthCodeInfo()
-            delay(5000) // 每5秒刷新一次授权码信息
-        }
-    }
+    // The effect restarts whenever isHttpServerRunning changes. When the server stops, the old
+    // loop is cancelled and the new one exits at once.
+    LaunchedEffect(uiState.isHttpServerRunning, block = AuthCodeRefreshLoop(model, uiStateHolder))
 
     // 处理系统返回键
-    BackHandler {
-        onNavigateBack()
-    }
+    BackHandler(onBack = CallbackAction(3, onNavigateBack) as () -> Unit)
 
     Column(
         modifier = Modifier.fillMaxSize(),
@@ -97,14 +108,10 @@ fun NetworkShareScreen(
     ) {
         // 顶部栏
         TopAppBar(
-            title = {
-                NetworkShareTitle()
-            },
-            navigationIcon = {
-                RoundIconButtonContent(onNavigateBack)
-            },
+            title = `ComposableSingletons$NetworkShareScreenKt`.lambda_1 as @Composable () -> Unit,
+            navigationIcon = RoundIconButtonContent(onNavigateBack) as @Composable () -> Unit,
             actions = {
-                TopBarActionsContent(model, context, isRefreshing, onRefreshingChange = { isRefreshing = it })
+                TopBarActionsContent(model, context, isRefreshing)
             },
             colors = TopAppBarDefaults.topAppBarColors(
                 containerColor = Color(0xFFF2F2F7)
@@ -112,55 +119,44 @@ fun NetworkShareScreen(
         )
 
         uiState.networkInfo?.let { networkInfo ->
-            NetworkInfoCard(networkInfo, Modifier.padding(8.dp))
+            ScreenContentComposable(networkInfo, Modifier.padding(8.dp), 0, 0, 1).invoke(currentComposer, 0)
         }
 
         // 权限提示卡片（如果需要）
         if (uiState.needsLocationPermission) {
-            PermissionCard(
-                title = "需要位置权限",
-                description = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+            // The Java callback renders PermissionCard(title, description, buttonText, onClick, modifier).
+            NetworkShareComposable(
+                "需要位置权限",
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                     "在Android 10+中，需要精确位置权限才能获取WiFi名称"
                 } else {
                     "需要位置权限才能获取WiFi名称"
                 },
-                buttonText = "授予权限",
-                onClick = {
-                    val permission = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-                        // From Android 10, only fine location is requested. Older versions ask for
-                        // both coarse and fine.
-                        arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
-                    } else {
-                        arrayOf(
-                            Manifest.permission.ACCESS_COARSE_LOCATION,
-                            Manifest.permission.ACCESS_FINE_LOCATION
-                        )
-                    }
-                    locationPermissionLauncher.launch(permission)
-                },
-                modifier = Modifier.padding(horizontal = 8.dp)
-            )
+                "授予权限",
+                androidx.savedstate.i_2(locationPermissionLauncher, 2),
+                Modifier.padding(horizontal = 8.dp), 0, 0
+            ).invoke(currentComposer, 0)
         } else if (uiState.needsLocationEnabled) {
             // This is an else-if, so the location-services card appears only once the permission
             // card is no longer needed. At most one of the two cards is ever shown.
-            PermissionCard(
-                title = "需要开启位置服务",
-                description = "请在系统设置中开启位置服务以获取WiFi名称",
-                buttonText = "前往设置",
-                onClick = {
+            NetworkShareComposable(
+                "需要开启位置服务",
+                "请在系统设置中开启位置服务以获取WiFi名称",
+                "前往设置",
+                {
                     context.startActivity(android.content.Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                 },
-                modifier = Modifier.padding(horizontal = 8.dp)
-            )
+                Modifier.padding(horizontal = 8.dp), 0, 0
+            ).invoke(currentComposer, 0)
         }
 
         // HTTP服务器控制
         HttpServerCard(
             running = uiState.isHttpServerRunning,
             port = uiState.httpServerPort,
-            autoStart = uiState.autoStartEnabled,
-            onStart = { model.startHttpServer(context) },
-            onStop = { model.stopHttpServer(context) },
+            autoStart = uiState.autoStart,
+            onStart = NetworkShareAction(model, context, 0) as () -> Unit,
+            onStop = NetworkShareAction(model, context, 1) as () -> Unit,
             modifier = Modifier.padding(horizontal = 8.dp)
         )
 
@@ -168,13 +164,14 @@ fun NetworkShareScreen(
         if (uiState.isHttpServerRunning) {
             // Shown only while the server runs, the same condition that drives the periodic auth
             // code refresh above.
-            AuthCodeCard(
-                info = uiState.authCodeInfo,
-                onGenerate = { model.generateAuthCode() },
-                onRefresh = { model.refreshAuthCodeInfo() },
-                onDelete = { model.invalidateAuthCode() },
-                modifier = Modifier.padding(horizontal = 8.dp)
-            )
+            // The Java callback renders AuthCodeCard(info, onGenerate, onRefresh, onDelete, modifier).
+            NetworkShareComposable(
+                uiState.authCodeInfo,
+                NetworkShareViewModelAction(model, 2),
+                NetworkShareViewModelAction(model, 0),
+                NetworkShareViewModelAction(model, 3),
+                Modifier.padding(horizontal = 8.dp), 0, 0
+            ).invoke(currentComposer, 0)
         }
 
         // 设备列表
@@ -193,29 +190,15 @@ fun NetworkShareScreen(
 
         LazyColumn(
             contentPadding = PaddingValues(8.dp),
-            verticalArrangement = Arrangement.spacedBy(4.dp)
-        ) {
-            items(uiState.discoveredDevices) { device ->
-                NetworkDeviceCard(
-                    device = device,
-                    onClick = { }
-                )
-            }
-            // The empty-state item is held back while a refresh is running, so "no devices" does
-            // not flash during a scan.
-            if (uiState.discoveredDevices.isEmpty() && !isRefreshing) {
-                item { NetworkDeviceItemContent() }
-            }
-        }
+            verticalArrangement = Arrangement.spacedBy(4.dp),
+            content = CheckboxToggleHandler(2, uiStateHolder, isRefreshing) as LazyListScope.() -> Unit
+        )
     }
     // 监听扫描状态变化，重置刷新动画
     LaunchedEffect(uiState.isScanning) {
         // Keyed on isScanning, so this also runs on first composition. isRefreshing goes back to
         // false whenever scanning is not active.
-        if (!uiState.isScanning) {
-            // 扫描完成后重置刷新动画状态
-            isRefreshing = false
-        }
+        ScanDelayCoroutine(uiStateHolder, isRefreshing).run()
     }
 }
 
@@ -331,7 +314,7 @@ private fun HttpServerCard(
             color = if (running) Color(0xFF4CAF50) else Color(0xFFBDBDBD)
         )
     ) {
-        HttpServerCardContent(running, onStart, onStop, port, autoStart)
+        HttpServerCardContent(running, onStart, onStop, port, autoStart).run { Content() }
     }
 }
 
@@ -368,6 +351,134 @@ private fun NetworkDeviceCard(
             containerColor = MaterialTheme.colorScheme.surface
         )
     ) {
-        NetworkDeviceCardContent(device,onClick)
+        NetworkDeviceCardContent(device,onClick).run { Content() }
     }
 }
+
+@Composable
+internal fun NetworkShareTitle() {
+    Text(
+        text = "网络共享",
+        style = MaterialTheme.typography.titleMedium,
+        fontWeight = FontWeight.W600
+    )
+}
+
+// The Java callbacks of this screen call the functions below. Each one that renders gets the flags
+// its callback was built with (changed, defaultFlags) and composes the card afresh.
+
+/** NetworkShareComposable variant 0: the auth code card. */
+@Composable
+fun renderAuthCodeCard(
+    info: AuthCodeManager.AuthCodeInfo?,
+    onGenerate: () -> Unit,
+    onRefresh: () -> Unit,
+    onDelete: () -> Unit,
+    modifier: Modifier,
+    changed: Int,
+    defaultFlags: Int
+): Any {
+    AuthCodeCard(info, onGenerate, onRefresh, onDelete, modifier)
+    return Unit
+}
+
+/** NetworkShareComposable variant 1: a permission card from its title, description and button text. */
+@Composable
+fun renderShareInfoCard(
+    title: String,
+    description: String,
+    buttonText: String,
+    onClick: () -> Unit,
+    modifier: Modifier,
+    changed: Int,
+    defaultFlags: Int
+): Any {
+    PermissionCard(title, description, buttonText, onClick, modifier)
+    return Unit
+}
+
+/** ScreenContentComposable variant 1: the network info card. */
+@Composable
+fun renderShareEntry(entry: NetworkInfo, modifier: Modifier, changed: Int, defaultFlags: Int): Any {
+    NetworkInfoCard(entry, modifier)
+    return Unit
+}
+
+/** ScreenContentComposable variant 2: the whole screen. */
+@Composable
+fun renderNetworkShareContent(
+    onNavigateBack: () -> Unit,
+    model: NetworkShareViewModel,
+    changed: Int,
+    defaultFlags: Int
+): Any {
+    NetworkShareScreen(onNavigateBack, model)
+    return Unit
+}
+
+/** ScreenContentLambda kind 2: one device of the list. */
+@Composable
+fun updateNetworkDeviceCard(device: NetworkDevice, onClick: (NetworkDevice) -> Unit, value: Int): Any {
+    NetworkDeviceCard(device, onClick)
+    return Unit
+}
+
+/**
+ * CheckboxToggleHandler variant 2: the device list. The empty-state item is held back while a
+ * refresh is running, so "no devices" does not flash during a scan.
+ */
+fun buildShareList(uiState: State<NetworkShareUiState>, isRefreshing: MutableState<Boolean>, scope: LazyListScope): Any {
+    val devices = uiState.value.discoveredDevices
+    scope.items(devices.size, null, ListItemInvoker(devices, NO_OP_LAMBDA)) { index ->
+        NetworkDeviceItemContent(devices, index)
+    }
+    if (devices.isEmpty() && !isRefreshing.value) {
+        scope.item(content = `ComposableSingletons$NetworkShareScreenKt`.lambda_3)
+    }
+    return Unit
+}
+
+/** CheckboxToggleHandler default: the location permission result, whatever it is, reloads the info. */
+fun onPermissionsResult(model: NetworkShareViewModel, context: Context, permissions: Map<String, Boolean>): Any =
+    model.loadNetworkInfo(context)
+
+/** NetworkShareAction variant 0: the server switch turned on. */
+fun runShareAction(model: NetworkShareViewModel, context: Context): Any = model.startHttpServer(context)
+
+/** NetworkShareAction variant 1: the server switch turned off. */
+fun runAlternateShareAction(model: NetworkShareViewModel, context: Context): Any = model.stopHttpServer(context)
+
+/** NetworkShareViewModelAction variant 0: the auth code card's refresh. */
+fun refreshShareState(model: NetworkShareViewModel): Any = model.refreshAuthCodeInfo()
+
+/** NetworkShareViewModelAction variant 1: the view model's state, read by the screen's derivedStateOf. */
+fun toggleShareState(model: NetworkShareViewModel): Any = model.uiState
+
+/** NetworkShareViewModelAction variant 2: a new auth code in place of the current one. */
+fun resetShareState(model: NetworkShareViewModel): Any = model.generateAuthCode()
+
+/** NetworkShareViewModelAction default: the auth code invalidated. */
+fun clearShareState(model: NetworkShareViewModel): Any = model.invalidateAuthCode()
+
+/** CallbackAction default: back, from the system back button. */
+fun invokeNetworkCallback(callback: () -> Unit): Any = callback()
+
+/** androidx.savedstate.i_2 kind 2: the permission card's button asks for location permission. */
+fun requestLocationPermission(launcher: ActivityResultLauncher<Array<String>>): Any {
+    val permission = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+        // From Android 10, only fine location is requested. Older versions ask for
+        // both coarse and fine.
+        arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
+    } else {
+        arrayOf(
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION
+        )
+    }
+    launcher.launch(permission)
+    return Unit
+}
+
+/** The screen's isRefreshing flag, which ScanIndicatorContent reads. */
+@JvmName("NetworkShareScreen\$lambda\$4")
+fun refreshingOf(state: MutableState<Boolean>): Boolean = state.value

@@ -6,9 +6,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 // 新建图标内容
-internal object NewIconContent : @Composable () -> Unit {
+internal object NewIconContent {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Screen readers announce this description, because the icon draws no text of its own.
         Icon(Icons.Filled.Add, contentDescription = "新建")
     }

@@ -3,4 +3,4 @@ package com.ak.filemanage.ui.screen
 /**
  * Click handler that takes a device and does nothing with it.
  */
-val NoOpItemAction: (NetworkDeviceInfo) -> Unit = {}
+val NoOpItemAction: (NetworkDevice) -> Unit = {}

@@ -6,9 +6,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 // 粘贴图标内容
-internal object PasteIconContent : @Composable () -> Unit {
+internal object PasteIconContent {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // This description is the button's only accessible label, since no text is drawn.
         Icon(Icons.Filled.Done, contentDescription = "粘贴")
     }

@@ -6,9 +6,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 // 刷新图标内容
-internal object RefreshIconContent : @Composable () -> Unit {
+internal object RefreshIconContent {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // There is no visible label, so this description must name the action.
         Icon(Icons.Filled.Refresh, contentDescription = "刷新")
     }

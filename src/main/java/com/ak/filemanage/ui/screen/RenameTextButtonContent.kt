@@ -12,16 +12,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 // 重命名文本按钮内容
-internal object RenameTextButtonContent : @Composable RowScope.() -> Unit {
-    @Composable
-    override fun invoke(scope: RowScope) {
-        // The function type's receiver arrives as a parameter, and with() makes it the receiver
-        // again.
-        with(scope) {
+internal val RenameTextButtonContent: @Composable RowScope.() -> Unit = {
+        // The row arrives as the lambda's receiver, and with() keeps the calls below on it.
+        with(this) {
             Icon(Icons.Filled.Edit, contentDescription = null)
             // A fixed 8dp gap separates the icon from its label.
             Spacer(Modifier.width(8.dp))
             Text("重命名")
         }
-    }
 }

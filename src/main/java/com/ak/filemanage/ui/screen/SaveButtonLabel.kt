@@ -6,13 +6,14 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
+import com.ak.filemanage.viewmodel.TextEditorUiState
 
 /**
  * The color follows isModified, the same flag SaveActionButton uses to enable the button.
  */
 @Composable
 internal fun androidx.compose.foundation.layout.RowScope.SaveButtonLabel(
-    editorState: State<TextEditorState>
+    editorState: State<TextEditorUiState>
 ) {
     Text(
         text = "保存",

@@ -2,6 +2,7 @@ package com.ak.filemanage.ui.screen
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import com.ak.filemanage.viewmodel.NetworkShareUiState
 import kotlinx.coroutines.delay
 
 class ScanDelayCoroutine(
@@ -11,7 +12,7 @@ class ScanDelayCoroutine(
     // While a scan runs, the flag stays set for five seconds before it is cleared.
     suspend fun run() {
         // With no scan running, the flag is cleared at once without waiting.
-        if (!networkState.value.isScanning()) {
+        if (!networkState.value.isScanning) {
             scanningFlag.value = false
         } else {
             scanningFlag.value = true

@@ -48,7 +48,7 @@ public final class ScreenContentComposable implements Function2 {
                 }
             case 1:
                 {
-                    ShareEntry entry = (ShareEntry) this.first;
+                    NetworkInfo entry = (NetworkInfo) this.first;
                     Modifier modifier = (Modifier) this.second;
                     Composer composer = (Composer) o;
                     int intValue = (Integer) o1;

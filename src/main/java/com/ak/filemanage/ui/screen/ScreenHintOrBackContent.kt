@@ -5,8 +5,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
+import com.ak.filemanage.viewmodel.FileManagerUiState
 import com.ak.filemanage.viewmodel.FileManagerViewModel
 
 /**
@@ -33,7 +35,9 @@ internal fun ScreenHintOrBackContent(
             val viewModel = target as FileManagerViewModel
             // Exact string match: the up button is hidden only at this path.
             if ((stateHolder.value as FileManagerUiState).currentPath != "/storage/emulated/0") {
-                IconButton(onClick = remember(viewModel) { ViewModelAction(viewModel, 1) }) { NavigateUpIcon() }
+                IconButton(onClick = remember(viewModel) { ViewModelAction(viewModel, 1).asAction() }) {
+                    `ComposableSingletons$FileManagerScreenKt`.`lambda-1`(currentComposer, 0)
+                }
             }
         }
     }

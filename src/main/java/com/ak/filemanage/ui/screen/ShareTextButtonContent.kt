@@ -12,18 +12,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 // 分享文本按钮内容
-internal object ShareTextButtonContent : @Composable RowScope.() -> Unit {
+internal val ShareTextButtonContent: @Composable RowScope.() -> Unit = {
     /**
-     * As an object, one shared instance is passed as button content on every recomposition.
+     * As a value, one shared instance is passed as button content on every recomposition.
      */
-    @Composable
-    override fun invoke(scope: RowScope) {
-        with(scope) {
+        with(this) {
             // Null description avoids a duplicate announcement, because the text beside it names
             // the action.
             Icon(Icons.Filled.Share, contentDescription = null)
             Spacer(Modifier.width(8.dp))
             Text("分享")
         }
-    }
 }

@@ -12,6 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 import java.io.File
+import com.ak.filemanage.viewmodel.TextEditorUiState
 
 /**
  * Shows the file name above a status line. Reading editorState.value here recomposes the header
@@ -20,7 +21,7 @@ import java.io.File
 @Composable
 internal fun TextEditorHeaderContent(
     file: File,
-    editorState: State<TextEditorState>
+    editorState: State<TextEditorUiState>
 ) {
     Column(
         verticalArrangement = Arrangement.Top,

@@ -12,6 +12,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Snackbar
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
@@ -26,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.ak.filemanage.R
+import com.ak.filemanage.viewmodel.TextEditorUiState
 import com.ak.filemanage.viewmodel.TextEditorViewModel
 
 @Composable
@@ -93,7 +95,7 @@ fun TextEditorScreenContent(
         uiState.value.errorMessage?.let { errorMessage ->
             Snackbar(
                 modifier = Modifier.align(Alignment.BottomCenter),
-                action = { viewModel.clearError() },
+                action = { TextButton(onClick = TextEditorAction(viewModel, 2) as () -> Unit) { Text("关闭") } },
                 content = { Text(errorMessage) }
             )
         }
@@ -102,7 +104,7 @@ fun TextEditorScreenContent(
             // Keyed on Unit, this runs once each time the branch enters composition; the flag must
             // go false and true again for a later save to trigger it.
             LaunchedEffect(Unit) {
-                viewModel.clearSaveSuccess()
+                ClearSaveSuccessCoroutine(viewModel)
             }
             // Both snackbars align BottomCenter in the same Box, so when both show, this one is
             // drawn over the error.

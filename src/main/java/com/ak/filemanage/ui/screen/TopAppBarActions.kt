@@ -5,6 +5,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import com.ak.filemanage.viewmodel.FileManagerUiState
 import com.ak.filemanage.viewmodel.FileManagerViewModel
@@ -17,41 +18,41 @@ class TopAppBarActions(
 ) {
     @Composable
     fun RowScope.Actions() {
-        // Selection mode replaces the normal actions entirely: cancel, select all, copy and move
+        // Selection mode replaces the normal actions entirely: cancel, select all, copy and cut
         // only.
-        if (uiState.value.isSelectionMode) {
+        if (uiState.value.hasSelection) {
             // Keying on viewModel keeps one click lambda per view model instance, so IconButton
             // gets the same onClick across recompositions.
-            IconButton(onClick = remember(viewModel) { { viewModel.cancelSelection() } }) {
-                ComposableSingletonsFileManagerScreenKt.lambda2()
+            IconButton(onClick = remember(viewModel) { { viewModel.clearSelection() } }) {
+                `ComposableSingletons$FileManagerScreenKt`.`lambda-3`(currentComposer, 0)
             }
-            IconButton(onClick = remember(viewModel) { { viewModel.selectAll() } }) {
-                ComposableSingletonsFileManagerScreenKt.lambda3()
+            IconButton(onClick = remember(viewModel) { { viewModel.selectAllFiles() } }) {
+                `ComposableSingletons$FileManagerScreenKt`.`lambda-4`(currentComposer, 0)
             }
             IconButton(onClick = remember(viewModel) { { viewModel.copySelectedFiles() } }) {
-                ComposableSingletonsFileManagerScreenKt.lambda4()
+                `ComposableSingletons$FileManagerScreenKt`.`lambda-2`(currentComposer, 0)
             }
-            IconButton(onClick = remember(viewModel) { { viewModel.moveSelectedFiles() } }) {
-                ComposableSingletonsFileManagerScreenKt.lambda5()
+            IconButton(onClick = remember(viewModel) { { viewModel.cutSelectedFiles() } }) {
+                `ComposableSingletons$FileManagerScreenKt`.`lambda-5`(currentComposer, 0)
             }
         } else {
             // Paste is offered only while clipboardFiles is non-empty.
             if (uiState.value.clipboardFiles.isNotEmpty()) {
                 IconButton(onClick = remember(viewModel) { { viewModel.pasteFiles() } }) {
-                    ComposableSingletonsFileManagerScreenKt.lambda6()
+                    `ComposableSingletons$FileManagerScreenKt`.`lambda-6`(currentComposer, 0)
                 }
             }
             // This only raises the shared showMenu flag. The menu is drawn and closed wherever
             // that state is read.
             IconButton(onClick = remember { { showMenu.value = true } }) {
-                ComposableSingletonsFileManagerScreenKt.lambda7()
+                `ComposableSingletons$FileManagerScreenKt`.`lambda-7`(currentComposer, 0)
             }
             IconButton(onClick = remember(viewModel) { { viewModel.toggleSearch() } }) {
-                ComposableSingletonsFileManagerScreenKt.lambda8()
+                `ComposableSingletons$FileManagerScreenKt`.`lambda-8`(currentComposer, 0)
             }
             // Keyed on onClose so a new callback replaces the remembered one.
             IconButton(onClick = remember(onClose) { { onClose() } }) {
-                ComposableSingletonsFileManagerScreenKt.lambda9()
+                `ComposableSingletons$FileManagerScreenKt`.`lambda-9`(currentComposer, 0)
             }
         }
     }

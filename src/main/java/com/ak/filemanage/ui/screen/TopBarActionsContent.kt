@@ -32,8 +32,7 @@ fun RowScope.TopBarActionsContent(
         modifier = Modifier
             .size(36.dp)
             .clip(RoundedCornerShape(18.dp)),
-        enabled = !scanningState.value
-    ) {
-        ScanIndicatorContent(scanningState)
-    }
+        enabled = !scanningState.value,
+        content = ScanIndicatorContent(scanningState) as @Composable () -> Unit
+    )
 }
