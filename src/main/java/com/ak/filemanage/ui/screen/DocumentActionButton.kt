@@ -20,7 +20,7 @@ internal fun RowScope.DocumentActionButton(
     // Keyed on context and fileItem, so the action is rebuilt only when either changes and onClick
     // stays stable across recompositions.
     val openExternal = remember(context, fileItem) {
-        OpenExternalAction(context, fileItem, 2)
+        OpenExternalAction(context, fileItem, 0)
     }
     // A 36dp button with 18dp corners clips to a full circle; it shows the share icon.
     IconButton(

@@ -29,6 +29,7 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -56,7 +57,7 @@ import java.io.File
 @Composable
 fun DocumentViewerComposable(navController: NavController, filePath: String, onBack: () -> Unit) {
     val fileItem = remember(filePath) { FileItem(File(filePath)) }
-    DocumentViewerScreen(fileItem, onBack)
+    DocumentViewerContent(fileItem, onBack, 0, 0).invoke(currentComposer, 0)
 }
 
 /**
@@ -81,8 +82,8 @@ fun DocumentViewerScreen(fileItem: FileItem, onBackClick: () -> Unit) {
         containerColor = Color.White
     ) { padding ->
         Box(modifier = Modifier.fillMaxSize().padding(padding)) {
-            val openExternal = remember(context, fileItem) { OpenExternalAction(context, fileItem, 3) }
-            DocumentViewerBody(fileItem, openExternal as () -> Unit)
+            val openExternal = remember(context, fileItem) { OpenExternalAction(context, fileItem, 1) }
+            DocumentViewerContent(fileItem, openExternal as () -> Unit, 0, 1).invoke(currentComposer, 0)
         }
     }
 }
@@ -98,7 +99,7 @@ internal fun DocumentViewerBody(fileItem: FileItem, onOpenExternal: () -> Unit) 
     if (message == null) {
         Column(modifier = Modifier.fillMaxSize()) {
             Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
-                FileViewer(fileItem.file) { error = it }
+                RecomposeViewerAction(fileItem.file, { e: String -> error = e }, 0, 0).invoke(currentComposer, 0)
             }
             Button(
                 onClick = onOpenExternal,
@@ -114,7 +115,7 @@ internal fun DocumentViewerBody(fileItem: FileItem, onOpenExternal: () -> Unit) 
         ) {
             Text(text = message, color = Color(0xFF8E8E93))
             Button(
-                onClick = onOpenExternal,
+                onClick = OpenFileAction(LocalContext.current, fileItem.file, 1) as () -> Unit,
                 modifier = Modifier.padding(top = 16.dp),
                 content = `ComposableSingletons$DocumentViewerScreenKt`.`lambda-4`
             )
@@ -126,8 +127,8 @@ internal fun DocumentViewerBody(fileItem: FileItem, onOpenExternal: () -> Unit) 
 @Composable
 internal fun FileViewer(file: File, onError: (String) -> Unit) {
     when (file.extension.lowercase()) {
-        "pdf" -> FilePreview(file, onError)
-        "html", "htm", "xhtml", "txt", "xml", "svg" -> FileRenderer(file, onError)
+        "pdf" -> RecomposeViewerAction(file, onError, 0, 1).invoke(currentComposer, 0)
+        "html", "htm", "xhtml", "txt", "xml", "svg" -> RecomposeViewerAction(file, onError, 0, 2).invoke(currentComposer, 0)
         else -> LaunchedEffect(file) { onError("无法在应用内预览 ${file.name}") }
     }
 }

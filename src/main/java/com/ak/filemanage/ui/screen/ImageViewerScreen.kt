@@ -4,6 +4,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavController
@@ -17,7 +18,7 @@ fun ImageViewerScreen(
     val context = LocalContext.current
 
     // System back calls the same callback as the top bar, so both leave the viewer the same way.
-    BackHandler { onBackClick() }
+    BackHandler(onBack = CallbackAction(2, onBackClick) as () -> Unit)
 
     Scaffold(
         topBar = { ImageViewerTopBar(file, onBackClick) },
@@ -30,7 +31,7 @@ fun ImageViewerScreen(
 /** The image_viewer route's screen: the path argument names the image to show. */
 @Composable
 fun ImageViewerComposable(navController: NavController, filePath: String, onBack: () -> Unit) {
-    ImageViewerScreen(file = File(filePath), onBackClick = onBack)
+    ScreenContentLambda(File(filePath), onBack, 0).invoke(currentComposer, 0)
 }
 
 /** Runs the viewer's back callback (CallbackAction variant 2). */

@@ -27,10 +27,7 @@ fun TextEditorActionButtons(
         // Both buttons set showExitDialog to false first, so the flag is cleared whether the user
         // leaves or saves.
         TextButton(
-            onClick = {
-                showExitDialog.value = false
-                onNavigateBack()
-            },
+            onClick = DeferredCallLambda(2, onNavigateBack, showExitDialog) as () -> Unit,
             content = {
                 Text(stringResource(id = R.string.back))
             }

@@ -32,7 +32,7 @@ fun TextEditorScreen(
     val context = LocalContext.current
     // The derived value recomputes only when snapshot state read through viewModel.uiState
     // changes, so isModified below follows the view model.
-    val uiState = remember { derivedStateOf { viewModel.uiState } }
+    val uiState = remember { derivedStateOf(TextEditorAction(viewModel, 0) as () -> TextEditorUiState) }
     val showExitDialog = remember { mutableStateOf(false) }
     
     // 加载文件
@@ -58,7 +58,7 @@ fun TextEditorScreen(
         // Tapping outside only hides this dialog: the screen stays open and nothing is saved or
         // discarded.
         AlertDialog(
-            onDismissRequest = { showExitDialog.value = false },
+            onDismissRequest = ScreenActionCallback(showExitDialog, 4) as () -> Unit,
             title = `ComposableSingletons$TextEditorScreenKt`.lambda8,
             text = `ComposableSingletons$TextEditorScreenKt`.lambda9,
             confirmButton = { TextEditorActionButtons(onBackClick, viewModel, showExitDialog) },

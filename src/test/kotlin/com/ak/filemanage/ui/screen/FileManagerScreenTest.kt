@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
@@ -11,6 +12,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
@@ -28,7 +30,7 @@ import org.robolectric.annotation.Config
 
 /** The file manager screen driven through its own controls, on a folder of the test's own. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h1000dp")
+@Config(qualifiers = "h800dp")
 class FileManagerScreenTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private val dir = File("/storage/emulated/0/test-fms-${System.nanoTime()}").apply { mkdirs() }
@@ -42,7 +44,7 @@ class FileManagerScreenTest {
         while (true) {
             rule.waitForIdle()
             if (check()) return
-            if (System.currentTimeMillis() > end) { println("H6DBG " + dir.name + " " + rule.onAllNodes(androidx.compose.ui.test.hasText("", substring = true)).fetchSemanticsNodes().map { it.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.Text) { null }?.joinToString("|") }); error("timed out") }
+            check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
         }
     }
@@ -89,7 +91,7 @@ class FileManagerScreenTest {
         icon("返回上级"); select("b.txt"); icon("剪切")
         click("dst"); icon("粘贴"); until { File(dir, "dst/b.txt").exists() && !File(dir, "b.txt").exists() }
         icon("返回上级"); select("a.txt"); icon("复制"); waitFor(hasText("剪贴板: 复制 1 个文件"))
-        click("取消"); waitGone(hasText("剪贴板", substring = true))
+        click("取消"); waitFor(hasText("已清空剪贴板")); waitGone(hasText("剪贴板: ", substring = true))
     }
 
     @Test fun deletesSelectionAfterConfirmation() {
@@ -124,6 +126,7 @@ class FileManagerScreenTest {
         make("data.bin", "x")
         click(dir.name)
         for (name in listOf("my pic.png", "my note.md", "my page.html")) {
+            rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(name))
             click(name); waitGone(hasText("文件")); waitFor(hasText(name))
             back(); waitFor(hasText("文件"))
         }

@@ -194,7 +194,7 @@ class NetworkShareScreenTest {
         val id = (10000..99999).random()
         val (s, h, vs, vh) = listOf("h5s$id", "h5h$id", "h5vs$id", "h5vh$id")
         fun ip(vararg args: String) = sh("ip", *args)
-        assumeTrue("needs ip netns (root)", runCatching { ip("netns", "add", s) }.isSuccess)
+        ip("netns", "add", s)
         try {
             ip("netns", "add", h)
             ip("link", "add", vs, "type", "veth", "peer", "name", vh)
