@@ -146,6 +146,7 @@ class NetworkShareScreenTest {
     @Test
     fun authCodeGenerateRefreshInvalidate() {
         val port = freePort()
+        AuthCodeManager.getInstance().invalidateCurrentCode() // another test's code may still stand
         val service = startServerFromSwitch(port)
         try {
             rule.onNodeWithText("生成验证码").performClick()
