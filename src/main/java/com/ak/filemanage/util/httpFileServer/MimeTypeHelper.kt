@@ -1,5 +1,6 @@
 package com.ak.filemanage.util.httpFileServer
 
+import com.ak.filemanage.util.FileManager
 import java.util.Locale
 
 /**
@@ -60,10 +61,5 @@ object MimeTypeHelper {
         return FileTypeInfo(displayName, icon, mimeType)
     }
 
-    fun formatFileSize(size: Long): String = when {
-        size < 1024 -> "$size B"
-        size < 1024L * 1024 -> String.format(Locale.US, "%.1f KB", size / 1024.0)
-        size < 1024L * 1024 * 1024 -> String.format(Locale.US, "%.1f MB", size / (1024.0 * 1024))
-        else -> String.format(Locale.US, "%.2f GB", size / (1024.0 * 1024 * 1024))
-    }
+    fun formatFileSize(size: Long): String = FileManager.formatFileSize(size)
 }
