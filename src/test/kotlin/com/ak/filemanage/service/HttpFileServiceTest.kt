@@ -6,7 +6,6 @@ import com.ak.filemanage.util.freePort
 import com.ak.filemanage.util.http
 import com.ak.filemanage.util.waitForPort
 import com.ak.filemanage.viewmodel.NetworkShareViewModel
-import java.net.Socket
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -46,6 +45,6 @@ class HttpFileServiceTest {
         assertFalse(HttpFileService.isRunning)
         assertTrue(shadowOf(controller.get()).isStoppedBySelf)
         assertFalse(ServiceUtils.shouldAutoStart(app))
-        assertTrue(runCatching { Socket("127.0.0.1", port).close() }.isFailure)
+        waitForPort(port, open = false)
     }
 }

@@ -34,10 +34,10 @@ fun http(port: Int, path: String, method: String = "GET", body: ByteArray? = nul
 
 fun freePort() = ServerSocket(0).use { it.localPort }
 
-fun waitForPort(port: Int) {
+fun waitForPort(port: Int, open: Boolean = true) {
     val end = System.currentTimeMillis() + 10_000
-    while (runCatching { Socket("127.0.0.1", port).close() }.isFailure) {
-        check(System.currentTimeMillis() < end) { "port $port not open" }
+    while (runCatching { Socket("127.0.0.1", port).close() }.isSuccess != open) {
+        check(System.currentTimeMillis() < end) { "port $port not ${if (open) "open" else "closed"}" }
         Thread.sleep(20)
     }
 }
