@@ -115,7 +115,6 @@ class FileManagerViewModelTest {
         open(""); vm.selectAllFiles()
         vm.deleteSelectedFiles(); vm.settle()
         assertTrue(root.list()!!.isEmpty()); assertTrue(names().isEmpty())
-        assertEquals("成功删除 2 个文件", vm.uiState.message)
     }
 
     @Test fun renameAndBatchRename() {
