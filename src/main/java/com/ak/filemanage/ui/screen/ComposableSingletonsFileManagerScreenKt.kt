@@ -23,17 +23,10 @@ import androidx.compose.ui.unit.dp
 
 /**
  * Shared content blocks with no captured values. Each one is created once and reused wherever it
- * is passed in.
+ * is passed in. The row blocks are typed as composable lambdas, which the compiler builds as the
+ * Function3 the Java bodies take: a composable lambda instance cast to Function3 fails when it runs
+ * (Kotlin reads its arity as 2).
  */
-/**
- * A row content block as the Function3 the Java bodies take. Its ComposableLambda implements
- * Function3 but reports arity 2, so `as Function3` throws, and so does composableLambdaInstance
- * around it (it casts its block so when invoked): the block is handed on as it is, cast to the
- * type parameter.
- */
-@Suppress("UNCHECKED_CAST")
-private fun <T> rowContent(block: @Composable (RowScope) -> Unit): T = block as T
-
 @Suppress("UNCHECKED_CAST")
 internal object `ComposableSingletons$FileManagerScreenKt` {
 
@@ -108,9 +101,7 @@ internal object `ComposableSingletons$FileManagerScreenKt` {
 
     /** Label of CreateFileDialog's dismiss button (TextButtonContent dialogKind 0). */
     @get:JvmName("getLambda_10\$app_release")
-    internal var `lambda-10`: Function3<RowScope, Composer, Int, Unit> = rowContent(
-        block = @Composable { scope: RowScope -> CancelTextButtonContent(scope) }
-    )
+    internal var `lambda-10`: @Composable RowScope.() -> Unit = { CancelTextButtonContent(this) }
 
     internal var `lambda-11`: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 2030279136,
@@ -134,9 +125,7 @@ internal object `ComposableSingletons$FileManagerScreenKt` {
 
     /** Label of RenameFileDialog's dismiss button (TextButtonContent's last branch). */
     @get:JvmName("getLambda_14\$app_release")
-    internal var `lambda-14`: Function3<RowScope, Composer, Int, Unit> = rowContent(
-        block = @Composable { scope: RowScope -> CancelTextButtonContent(scope) }
-    )
+    internal var `lambda-14`: @Composable RowScope.() -> Unit = { CancelTextButtonContent(this) }
 
     internal var `lambda-15`: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 2147397012,
@@ -157,38 +146,32 @@ internal object `ComposableSingletons$FileManagerScreenKt` {
     ) as Function2<Composer, Int, Unit>
 
     @get:JvmName("getLambda_18\$app_release")
-    internal var `lambda-18`: Function3<RowScope, Composer, Int, Unit> = rowContent(
-        block = @Composable { _: RowScope ->
-            androidx.compose.material3.Text(text = "取消")
-        }
-    )
+    internal var `lambda-18`: @Composable RowScope.() -> Unit = {
+        androidx.compose.material3.Text(text = "取消")
+    }
 
     /**
      * The RowScope receiver means this content is laid out in a row, so the icon, spacer and text
      * line up horizontally.
      */
-    internal var `lambda-19`: Function3<RowScope, Composer, Int, Unit> = rowContent(
-        block = @Composable { _: RowScope ->
-            Icon(
-                imageVector = Icons.Default.PlayArrow,
-                contentDescription = null
-            )
-            // An 8.dp gap separates the icon from its label.
-            Spacer(modifier = Modifier.width(8.dp))
-            androidx.compose.material3.Text(text = "打开")
-        }
-    )
+    internal var `lambda-19`: @Composable RowScope.() -> Unit = {
+        Icon(
+            imageVector = Icons.Default.PlayArrow,
+            contentDescription = null
+        )
+        // An 8.dp gap separates the icon from its label.
+        Spacer(modifier = Modifier.width(8.dp))
+        androidx.compose.material3.Text(text = "打开")
+    }
 
-    internal var `lambda-20`: Function3<RowScope, Composer, Int, Unit> = rowContent(
-        block = @Composable { _: RowScope ->
-            Icon(
-                imageVector = Icons.Default.CheckCircle,
-                contentDescription = null
-            )
-            Spacer(modifier = Modifier.width(8.dp))
-            androidx.compose.material3.Text(text = "选择")
-        }
-    )
+    internal var `lambda-20`: @Composable RowScope.() -> Unit = {
+        Icon(
+            imageVector = Icons.Default.CheckCircle,
+            contentDescription = null
+        )
+        Spacer(modifier = Modifier.width(8.dp))
+        androidx.compose.material3.Text(text = "选择")
+    }
 
     internal var `lambda-21`: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 318389231,

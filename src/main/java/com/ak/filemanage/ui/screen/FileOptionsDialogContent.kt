@@ -10,7 +10,6 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -50,7 +49,7 @@ fun FileOptionsDialogContent(
             }
 
             TextButton(onClick = onOpen, modifier = Modifier.fillMaxWidth()) {
-                `ComposableSingletons$FileManagerScreenKt`.`lambda-19`(this, currentComposer, 0)
+                `ComposableSingletons$FileManagerScreenKt`.`lambda-19`(this)
             }
 
             TextButton(onClick = onRename, modifier = Modifier.fillMaxWidth()) {
@@ -58,7 +57,7 @@ fun FileOptionsDialogContent(
             }
 
             TextButton(onClick = onSelect, modifier = Modifier.fillMaxWidth()) {
-                `ComposableSingletons$FileManagerScreenKt`.`lambda-20`(this, currentComposer, 0)
+                `ComposableSingletons$FileManagerScreenKt`.`lambda-20`(this)
             }
 
             // Delete uses the theme's error colour to set it apart from the other actions.
