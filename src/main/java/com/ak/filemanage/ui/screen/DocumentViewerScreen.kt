@@ -7,7 +7,6 @@ import android.graphics.pdf.PdfRenderer
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.view.View
-import android.webkit.MimeTypeMap
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -44,7 +43,6 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.core.content.FileProvider
 import androidx.navigation.NavController
 import com.ak.filemanage.model.FileItem
 import com.ak.filemanage.util.FileManager
@@ -185,10 +183,9 @@ fun createDocumentView(file: File, onError: (String) -> Unit, context: Context):
 
 /** Sends the file to another app through a share chooser; FileProvider grants it the read. */
 fun shareFile(context: Context, file: File) {
-    val uri = FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)
     val intent = Intent(Intent.ACTION_SEND).apply {
-        type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase()) ?: "*/*"
-        putExtra(Intent.EXTRA_STREAM, uri)
+        type = FileManager.mimeTypeOf(file)
+        putExtra(Intent.EXTRA_STREAM, FileManager.contentUri(context, file))
         addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     }
     context.startActivity(Intent.createChooser(intent, "分享").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
