@@ -1,5 +1,6 @@
 package com.ak.filemanage.util.httpFileServer
 
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.InputStream
 import java.net.URLDecoder
@@ -147,12 +148,15 @@ class MultipartDataHandler {
      */
     private fun readAllData(inputStream: InputStream, contentLength: Int): ByteArray? {
         return try {
-            val allData = ByteArray(contentLength)
+            // The buffer grows with the bytes that arrive, not with the declared length.
+            val allData = ByteArrayOutputStream()
+            val buffer = ByteArray(8192)
             var totalRead = 0
             
             while (totalRead < contentLength) {
-                val bytesRead = inputStream.read(allData, totalRead, contentLength - totalRead)
+                val bytesRead = inputStream.read(buffer, 0, minOf(buffer.size, contentLength - totalRead))
                 if (bytesRead == -1) break
+                allData.write(buffer, 0, bytesRead)
                 totalRead += bytesRead
                 
                 if (totalRead % 1024 == 0) {
@@ -160,7 +164,12 @@ class MultipartDataHandler {
                 }
             }
             
-            allData
+            // A connection that ends before the declared length is a failed upload.
+            if (totalRead < contentLength) {
+                println("MultipartDataHandler: 数据不完整: $totalRead / $contentLength 字节")
+                return null
+            }
+            allData.toByteArray()
         } catch (e: Exception) {
             println("MultipartDataHandler: 读取数据失败: ${e.message}")
             null
@@ -181,8 +190,13 @@ class MultipartDataHandler {
             return UploadResult.Error("Invalid multipart format")
         }
 
-        // 提取文件信息
-        val fileInfo = extractFileInfo(allData, dataRange)
+        // 提取文件信息: the first part that carries a file name, as other fields may come before it
+        var partRange: IntRange? = dataRange
+        var fileInfo = extractFileInfo(allData, dataRange)
+        while (fileInfo == null && partRange != null) {
+            partRange = findDataRange(allData, boundaryBytes, partRange.last + 1)
+            fileInfo = partRange?.let { extractFileInfo(allData, it) }
+        }
         if (fileInfo == null) {
             println("MultipartDataHandler: 未找到有效的文件上传数据")
             return UploadResult.Error("文件上传失败: 未找到有效文件")
@@ -195,10 +209,10 @@ class MultipartDataHandler {
     /**
      * 查找数据范围
      */
-    private fun findDataRange(allData: ByteArray, boundaryBytes: ByteArray): IntRange? {
+    private fun findDataRange(allData: ByteArray, boundaryBytes: ByteArray, from: Int = 0): IntRange? {
         // 查找第一个boundary后的数据开始位置
         var start = 0
-        for (i in 0..allData.size - boundaryBytes.size) {
+        for (i in from..allData.size - boundaryBytes.size) {
             if (matchesBytes(allData, i, boundaryBytes)) {
                 start = i + boundaryBytes.size
                 break
