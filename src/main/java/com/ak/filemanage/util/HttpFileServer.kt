@@ -17,12 +17,14 @@ import java.nio.charset.Charset
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class HttpFileServer(private val port: Int) {
     private var serverSocket: ServerSocket? = null
+    @Volatile
     private var isRunning = false
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     private val htmlPageGenerator = HtmlPageGenerator()
@@ -361,7 +363,9 @@ class HttpFileServer(private val port: Int) {
                 }
 
                 val method = parts[0]
-                val path = URLDecoder.decode(parts[1], "UTF-8")
+                // Kept encoded here: each handler decodes the path once the query is cut off, so an
+                // encoded "?" in a name stays part of the path.
+                val path = parts[1]
 
                 println("HttpFileServer: 请求方法=$method, 路径=$path")
 
@@ -435,7 +439,7 @@ class HttpFileServer(private val port: Int) {
 
             // 去除查询参数，得到请求路径
             val query = path.split("?")
-            val cleanPath = query[0]
+            val cleanPath = URLDecoder.decode(query[0], "UTF-8")
 
             var path = "/storage/emulated/0"
             if (cleanPath == "/") {
@@ -490,7 +494,7 @@ class HttpFileServer(private val port: Int) {
 
         // 去除查询参数，得到请求路径
         val query = path.split("?")
-        val cleanPath = query[0]
+        val cleanPath = URLDecoder.decode(query[0], "UTF-8")
 
         var path = "/storage/emulated/0"
         if (cleanPath == "/") {
@@ -533,7 +537,7 @@ class HttpFileServer(private val port: Int) {
 
         // 去除查询参数，得到请求路径
         val query = path.split("?")
-        val cleanPath = query[0]
+        val cleanPath = URLDecoder.decode(query[0], "UTF-8")
 
         var filePath = "/storage/emulated/0"
         if (cleanPath == "/") {
@@ -578,7 +582,7 @@ class HttpFileServer(private val port: Int) {
 
         // 去除查询参数，得到请求路径
         val query = path.split("?")
-        val cleanPath = query[0]
+        val cleanPath = URLDecoder.decode(query[0], "UTF-8")
 
         var targetPath = "/storage/emulated/0"
         if (cleanPath == "/") {
@@ -782,13 +786,14 @@ class HttpFileServer(private val port: Int) {
 
     fun start() {
         if (isRunning) return
+        // Set before the launch, so a second start that comes before the bind returns here.
+        isRunning = true
 
         scope.launch {
             try {
                 serverSocket = ServerSocket(port)
-                isRunning = true
 
-                while (isRunning) {
+                while (isRunning && isActive) {
                     try {
                         val clientSocket = serverSocket?.accept()
                         clientSocket?.let { socket ->
@@ -816,6 +821,7 @@ class HttpFileServer(private val port: Int) {
         } catch (e: Exception) {
             // 忽略关闭错误
         }
-        scope.cancel()
+        // Only the running coroutines are cancelled, so the scope can launch again on a later start.
+        scope.coroutineContext.cancelChildren()
     }
 }

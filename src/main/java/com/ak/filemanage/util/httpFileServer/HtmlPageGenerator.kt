@@ -1,6 +1,7 @@
 package com.ak.filemanage.util.httpFileServer
 
 import java.io.File
+import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -45,7 +46,7 @@ class HtmlPageGenerator {
             }
             // The authcode is carried into the link so that moving up keeps the same access
             // parameter.
-            val parentLink = if (authCode != null) "$parentPath?authcode=$authCode" else parentPath
+            val parentLink = if (authCode != null) "${encodePath(parentPath)}?authcode=$authCode" else encodePath(parentPath)
             html.append("<p><a href=\"${escapeHtml(parentLink)}\">⬆️ 返回上级目录</a></p>")
         }
         
@@ -145,11 +146,11 @@ a:hover { text-decoration: underline; }
         files.forEach { file ->
             val fileName = file.name
             // 构建正确的文件链接路径
-            val encodedPath = if (currentPath.endsWith("/")) {
+            val encodedPath = encodePath(if (currentPath.endsWith("/")) {
                 "$currentPath$fileName"
             } else {
                 "$currentPath/$fileName"
-            }
+            })
             // 添加认证码（如果需要的话）
             val filePath = if (authCode != null) "$encodedPath?authcode=$authCode" else encodedPath
             // The same path with download=true is used for the explicit download link. The plain
@@ -274,6 +275,7 @@ a:hover { text-decoration: underline; }
                   method: 'POST',
                   body: formData
                 }).then(response => {
+                  if (!response.ok) alert('上传失败: ' + file.name + ' (' + response.status + ')');
                   completed++;
                   const percent = Math.round((completed / files.length) * 100);
                   progress.style.width = percent + '%';
@@ -363,6 +365,13 @@ a:hover { text-decoration: underline; }
         return MimeTypeHelper.formatFileSize(size)
     }
     
+    /**
+     * 路径逐段百分号编码，斜杠保留: "/a b/c#1.txt" becomes "/a%20b/c%231.txt"
+     */
+    private fun encodePath(path: String): String {
+        return path.split("/").joinToString("/") { URLEncoder.encode(it, "UTF-8").replace("+", "%20") }
+    }
+
     /**
      * 转义HTML文本和属性值
      */
