@@ -413,8 +413,11 @@ class FileManagerViewModel : ViewModel() {
             clipboardFiles.forEach { fileItem ->
                 val targetFile = File(targetPath, fileItem.name)
 
-                // 检查目标文件是否已存在，如果存在则重命名
-                if (targetFile.exists()) {
+                // 检查目标文件是否已存在，如果存在则重命名. A cut pasted back into its own folder is
+                // already in place, so it keeps its name.
+                if (uiState.isClipboardCutMode && targetFile.absoluteFile == fileItem.file.absoluteFile) {
+                    successCount++
+                } else if (targetFile.exists()) {
                     // Only one rename is tried: "a.txt" becomes "a_<millis>.txt", "README" becomes
                     // "README_<millis>", and ".bashrc" becomes "_<millis>.bashrc". The new name is
                     // not checked for existence.
@@ -502,7 +505,7 @@ class FileManagerViewModel : ViewModel() {
      */
     fun selectAllFiles() {
         val allFiles = uiState.files.toSet()
-        val hasSelection = true
+        val hasSelection = allFiles.isNotEmpty()
         val selectionStats = if (hasSelection) calculateSelectionStats(uiState.files) else null
         uiState = uiState.copy(
             selectedFiles = allFiles,

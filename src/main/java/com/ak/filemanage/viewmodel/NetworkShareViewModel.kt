@@ -262,7 +262,7 @@ class NetworkShareViewModel: ViewModel(){
 
         val network = connectivityManager.activeNetwork
         val networkCapabilities = connectivityManager.getNetworkCapabilities(network)
-        val isWifi = networkCapabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+        val isWifi = networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
 
         // Check permissions and service status
         val hasLocationPermission = checkLocationPermission(context)
@@ -293,7 +293,7 @@ class NetworkShareViewModel: ViewModel(){
             }
         }
         
-        // needsLocationService is set only when permission is already granted, so the UI asks for
+        // needsLocationEnabled is set only when permission is already granted, so the UI asks for
         // one thing at a time.
         uiState = uiState.copy(
             needsLocationPermission = !hasLocationPermission,

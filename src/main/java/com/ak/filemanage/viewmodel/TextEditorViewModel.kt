@@ -27,14 +27,15 @@ class TextEditorViewModel : ViewModel() {
     private var currentFile: File? = null
 
     fun loadFile(file: File) {
-        // Set before the read runs, so saveFile targets this file even if reading fails.
-        currentFile = file
         viewModelScope.launch {
             // Clears any earlier error before reading.
             uiState = uiState.copy(isLoading = true, errorMessage = null)
 
             try {
                 val content = FileManager.readTextFile(file)
+                // Set only with the file's content, so saveFile never writes one file's text into
+                // another whose read failed or still runs.
+                currentFile = file
                 uiState = uiState.copy(
                     content = content,
                     originalContent = content,

@@ -4,7 +4,6 @@ import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -183,6 +182,7 @@ fun getFileTypeColor(item: FileItem): Color {
 /**
  * 简化的文件项组件
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun SimpleFileItemComponent(
     fileItem: FileItem,
@@ -191,8 +191,8 @@ fun SimpleFileItemComponent(
     onItemLongClick: (FileItem) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // Padding is applied after clickable and background, so the whole padded row responds to taps
-    // and is tinted.
+    // Padding is applied after combinedClickable and background, so the whole padded row responds
+    // to presses and is tinted.
     Row(
         modifier = modifier
             .fillMaxWidth()
@@ -203,7 +203,10 @@ fun SimpleFileItemComponent(
                     Color.White
                 }
             )
-            .clickable { onItemClick(fileItem) }
+            .combinedClickable(
+                onClick = { onItemClick(fileItem) },
+                onLongClick = { onItemLongClick(fileItem) }
+            )
             .padding(16.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
