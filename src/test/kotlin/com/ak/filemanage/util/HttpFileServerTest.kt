@@ -32,6 +32,14 @@ fun http(port: Int, path: String, method: String = "GET", body: ByteArray? = nul
     return HttpResp(code, bytes, c.headerFields)
 }
 
+/** Sends the bytes as they are, ends the request side and reads the whole answer. */
+fun raw(port: Int, request: ByteArray): String = Socket("127.0.0.1", port).use { s ->
+    s.soTimeout = 10_000
+    s.getOutputStream().write(request)
+    s.shutdownOutput()
+    String(s.getInputStream().readBytes(), Charsets.UTF_8)
+}
+
 fun freePort() = ServerSocket(0).use { it.localPort }
 
 fun waitForPort(port: Int, open: Boolean = true) {
@@ -86,10 +94,18 @@ class HttpFileServerTest {
     @Test fun listing() {
         File(dir, "a.txt").writeText("hello")
         File(dir, "sub").mkdir()
+        File(dir, "s #1").mkdir()
+        File(dir, "s #1/q?a %b+c.txt").writeText("hi")
         val r = http(port, "$url?authcode=$code")
         assertEquals(200, r.code)
         listOf("a.txt", "5 B", "文本文件", "文件夹", "href=\"$url/a.txt?authcode=$code\"", "href=\"$url/sub?authcode=$code\"")
             .forEach { assertTrue(it, r.text.contains(it)) }
+        // Names with a space, "#", "?", "%" and "+" are reached through the links the pages give.
+        fun href(page: String, name: String) = Regex("href=\"([^\"]*)\" class=\"\\w+\">${Regex.escape(name)}<")
+            .find(page)!!.groupValues[1]
+        val sub = http(port, href(r.text, "s #1")).text
+        assertTrue(sub, sub.contains("q?a %b+c.txt"))
+        assertEquals("hi", http(port, href(sub, "q?a %b+c.txt")).text)
     }
 
     @Test fun viewAndDownload() {
@@ -120,6 +136,13 @@ class HttpFileServerTest {
         val r = http(port, "$url?action=upload&authcode=$code", "POST", body, "multipart/form-data; boundary=$b")
         assertEquals(200, r.code)
         assertArrayEquals(data, File(dir, "up.bin").readBytes())
+        // A declared length far beyond what is sent: the upload fails with an answer, and nothing
+        // is kept.
+        val head = "POST $url?action=upload&authcode=$code HTTP/1.1\r\nContent-Type: multipart/form-data; boundary=$b\r\n"
+        File(dir, "up.bin").delete()
+        val answer = raw(port, "${head}Content-Length: ${Int.MAX_VALUE}\r\n\r\n".toByteArray() + body)
+        assertTrue(answer, answer.startsWith("HTTP/1.1 400"))
+        assertFalse(File(dir, "up.bin").exists())
     }
 
     @Test fun mkdir() {

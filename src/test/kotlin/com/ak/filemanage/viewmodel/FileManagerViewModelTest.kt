@@ -21,6 +21,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
+/** Runs the main looper until the view model's coroutines (which hop to Dispatchers.IO) end. */
+internal fun <T : ViewModel> T.settle(): T {
+    val job = viewModelScope.coroutineContext[Job]!!
+    val end = System.currentTimeMillis() + 10_000
+    do { ShadowLooper.idleMainLooper(); Thread.sleep(2) } while (job.children.any() && System.currentTimeMillis() < end)
+    ShadowLooper.idleMainLooper()
+    return this
+}
+
 @RunWith(RobolectricTestRunner::class)
 class FileManagerViewModelTest {
     private val root = File("/storage/emulated/0/test-fm-${System.nanoTime()}")
@@ -32,15 +41,6 @@ class FileManagerViewModelTest {
     }
 
     @After fun tearDown() { root.deleteRecursively() }
-
-    /** Runs the main looper until the view model's coroutines (which hop to Dispatchers.IO) end. */
-    private fun <T : ViewModel> T.settle(): T {
-        val job = viewModelScope.coroutineContext[Job]!!
-        val end = System.currentTimeMillis() + 10_000
-        do { ShadowLooper.idleMainLooper(); Thread.sleep(2) } while (job.children.any() && System.currentTimeMillis() < end)
-        ShadowLooper.idleMainLooper()
-        return this
-    }
 
     private fun f(path: String, text: String? = null) = File(root, path).also {
         it.parentFile!!.mkdirs(); if (text == null) it.mkdir() else it.writeText(text)
