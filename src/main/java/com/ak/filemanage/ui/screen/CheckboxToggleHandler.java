@@ -24,9 +24,9 @@ public final class CheckboxToggleHandler implements kotlin.jvm.functions.Functio
                     androidx.compose.runtime.MutableState mu = (androidx.compose.runtime.MutableState) this.first;
                     // p1 must be a non-null Boolean; unboxing null throws.
                     Boolean s = (Boolean) p1;
-                    FileManagerScreenKt.CreateFileDialog$lambda$83(mu, s.booleanValue());
+                    FileManagerScreenKt.createDialogIsFolder(mu, s.booleanValue());
                     // Every toggle, on or off, also writes an empty string to the second state.
-                    FileManagerScreenKt.CreateFileDialog$lambda$80((androidx.compose.runtime.MutableState) this.second, "");
+                    FileManagerScreenKt.createDialogFileName((androidx.compose.runtime.MutableState) this.second, "");
                     return kotlin.Unit.INSTANCE;
                 }
             case 2:

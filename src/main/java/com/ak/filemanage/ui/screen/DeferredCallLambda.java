@@ -42,9 +42,9 @@ public final class DeferredCallLambda implements Function0 {
             case 2:
                 {
                     Function0 saveCallback = (Function0) this.first;
-                    // TextEditorScreen$lambda$5 gets the state and false before saveCallback runs.
+                    // setShowExitDialog gets the state and false before saveCallback runs.
                     // Swapping the two calls changes what the callback can observe.
-                    TextEditorScreenKt.TextEditorScreen$lambda$5((MutableState) second, false);
+                    TextEditorScreenKt.setShowExitDialog((MutableState) second, false);
                     saveCallback.invoke();
                     return Unit.INSTANCE;
                 }

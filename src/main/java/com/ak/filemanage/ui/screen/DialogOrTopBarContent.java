@@ -76,9 +76,9 @@ public final class DialogOrTopBarContent implements Function2 {
                         composer.updateRememberedValue(rememberedValue);
                     }
                     composer.endReplaceGroup();
-                    // The button is enabled only while the text read by CreateFileDialog$lambda$79
+                    // The button is enabled only while the text read by createDialogFileName
                     // is not blank, so empty or whitespace-only input cannot confirm.
-                    ButtonKt.TextButton((Function0) rememberedValue, null, !StringsKt.isBlank(FileManagerScreenKt.CreateFileDialog$lambda$79(mutableState)), null, null, null, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-1909712745, true, (Function3<RowScope, Composer, Integer, Unit>) (r, c, f) -> { CreateFileButtonTextKt.CreateFileButtonText(r, mutableState, c, f); return Unit.INSTANCE; }, composer, 54), composer, 805306368, 506);
+                    ButtonKt.TextButton((Function0) rememberedValue, null, !StringsKt.isBlank(FileManagerScreenKt.createDialogFileName(mutableState)), null, null, null, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-1909712745, true, (Function3<RowScope, Composer, Integer, Unit>) (r, c, f) -> { CreateFileButtonTextKt.CreateFileButtonText(r, mutableState, c, f); return Unit.INSTANCE; }, composer, 54), composer, 805306368, 506);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

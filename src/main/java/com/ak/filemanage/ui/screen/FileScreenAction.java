@@ -83,24 +83,24 @@ final class FileScreenAction implements Function0 {
                     MutableState fileTypeState = (MutableState) this.subject;
                     MutableState nameState = this.state;
                     // A blank name ends the branch without calling onCreate.
-                    if (!StringsKt.isBlank(FileManagerScreenKt.CreateFileDialog$lambda$79(nameState))) {
+                    if (!StringsKt.isBlank(FileManagerScreenKt.createDialogFileName(nameState))) {
                         String name;
-                        if (FileManagerScreenKt.CreateFileDialog$lambda$82(isFolderState)) {
-                            name = StringsKt.trim(FileManagerScreenKt.CreateFileDialog$lambda$79(nameState)).toString();
+                        if (FileManagerScreenKt.createDialogIsFolder(isFolderState)) {
+                            name = StringsKt.trim(FileManagerScreenKt.createDialogFileName(nameState)).toString();
                         } else {
-                            name = StringsKt.trim(FileManagerScreenKt.CreateFileDialog$lambda$79(nameState)).toString();
+                            name = StringsKt.trim(FileManagerScreenKt.createDialogFileName(nameState)).toString();
                             // When the name holds no ".", the selected type's extension
                             // is appended. For example, "notes" with extension "txt" becomes
                             // "notes.txt". Folder names never get an extension.
                             if (!StringsKt.contains(name, ".", false)) {
-                                name = name + "." + FileManagerScreenKt.CreateFileDialog$lambda$85(fileTypeState).getExtension();
+                                name = name + "." + FileManagerScreenKt.createDialogFileType(fileTypeState).getExtension();
                             }
                         }
                         // Folders are reported with an empty MIME type, and files with the
                         // selected type's mimeType.
-                        String mimeType = FileManagerScreenKt.CreateFileDialog$lambda$82(isFolderState) ? ""
-                                : FileManagerScreenKt.CreateFileDialog$lambda$85(fileTypeState).getMimeType();
-                        onCreate.invoke(name, FileManagerScreenKt.CreateFileDialog$lambda$82(isFolderState), mimeType);
+                        String mimeType = FileManagerScreenKt.createDialogIsFolder(isFolderState) ? ""
+                                : FileManagerScreenKt.createDialogFileType(fileTypeState).getMimeType();
+                        onCreate.invoke(name, FileManagerScreenKt.createDialogIsFolder(isFolderState), mimeType);
                     }
                     return Unit.INSTANCE;
                 }
@@ -112,15 +112,15 @@ final class FileScreenAction implements Function0 {
                     MutableState nameState = (MutableState) this.subject;
                     // The type is stored and the dropdown closed before the name check, so both
                     // happen even when the name is left unchanged.
-                    FileManagerScreenKt.CreateFileDialog$lambda$86(this.state, fileType);
-                    FileManagerScreenKt.CreateFileDialog$lambda$89(dropdownState, false);
-                    if (!StringsKt.isBlank(FileManagerScreenKt.CreateFileDialog$lambda$79(nameState))
-                            && !StringsKt.contains(FileManagerScreenKt.CreateFileDialog$lambda$79(nameState), ".", false)) {
+                    FileManagerScreenKt.createDialogFileType(this.state, fileType);
+                    FileManagerScreenKt.createDialogDropdown(dropdownState, false);
+                    if (!StringsKt.isBlank(FileManagerScreenKt.createDialogFileName(nameState))
+                            && !StringsKt.contains(FileManagerScreenKt.createDialogFileName(nameState), ".", false)) {
                         // The name becomes the current name up to its last "." (all of it, as it
                         // has none), then ".", then the new extension. It is rewritten only when it
                         // is not blank and has no ".".
-                        FileManagerScreenKt.CreateFileDialog$lambda$80(nameState,
-                                StringsKt.substringBeforeLast(FileManagerScreenKt.CreateFileDialog$lambda$79(nameState), ".", FileManagerScreenKt.CreateFileDialog$lambda$79(nameState)) + "." + fileType.getExtension());
+                        FileManagerScreenKt.createDialogFileName(nameState,
+                                StringsKt.substringBeforeLast(FileManagerScreenKt.createDialogFileName(nameState), ".", FileManagerScreenKt.createDialogFileName(nameState)) + "." + fileType.getExtension());
                     }
                     return Unit.INSTANCE;
                 }

@@ -480,5 +480,4 @@ fun requestLocationPermission(launcher: ActivityResultLauncher<Array<String>>): 
 }
 
 /** The screen's isRefreshing flag, which ScanIndicatorContent reads. */
-@JvmName("NetworkShareScreen\$lambda\$4")
 fun refreshingOf(state: MutableState<Boolean>): Boolean = state.value

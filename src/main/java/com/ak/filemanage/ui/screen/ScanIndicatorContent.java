@@ -36,7 +36,7 @@ public final class ScanIndicatorContent implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-529230551, intValue, -1, "com.ak.filemanage.ui.screen.NetworkShareScreen.<anonymous>.<anonymous>.<anonymous> (NetworkShareScreen.kt:111)");
             }
-            if (NetworkShareScreenKt.NetworkShareScreen$lambda$4(this.scanningState)) {
+            if (NetworkShareScreenKt.refreshingOf(this.scanningState)) {
                 // Each branch has its own replace group with a distinct key. Switching states
                 // therefore replaces the other branch's content instead of reusing it.
                 composer.startReplaceGroup(2037673301);

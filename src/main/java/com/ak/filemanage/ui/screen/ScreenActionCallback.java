@@ -19,20 +19,20 @@ public final class ScreenActionCallback implements Function0 {
         MutableState mutableState = this.state;
         switch (kind) {
             case 0:
-                return FileManagerScreenKt.dismissDialog(mutableState);
+                return FileManagerScreenKt.dismissFileDialog(mutableState);
             case 1:
-                FileManagerScreenKt.CreateFileDialog$lambda$89(mutableState, false);
+                FileManagerScreenKt.createDialogDropdown(mutableState, false);
                 return Unit.INSTANCE;
             case 2:
-                FileManagerScreenKt.CreateFileDialog$lambda$89(mutableState, true);
+                FileManagerScreenKt.createDialogDropdown(mutableState, true);
                 return Unit.INSTANCE;
             case 3:
-                FileManagerScreenKt.FileManagerScreen$lambda$19(mutableState, true);
+                FileManagerScreenKt.fileManagerScreenFlag(mutableState, true);
                 return Unit.INSTANCE;
             case 4:
                 return TextEditorScreenKt.dismissDialog(mutableState);
             default:
-                TextEditorScreenKt.TextEditorScreen$lambda$5(mutableState, false);
+                TextEditorScreenKt.setShowExitDialog(mutableState, false);
                 return Unit.INSTANCE;
         }
     }

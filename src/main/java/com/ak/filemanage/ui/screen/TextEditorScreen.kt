@@ -83,7 +83,6 @@ fun dismissDialog(showExitDialog: MutableState<Boolean>): Any {
 }
 
 /** Sets the screen's showExitDialog state (ScreenActionCallback kind 5, DeferredCallLambda variant 2). */
-@JvmName("TextEditorScreen\$lambda\$5")
 fun setShowExitDialog(showExitDialog: MutableState<Boolean>, show: Boolean) {
     showExitDialog.value = show
 }
