@@ -30,7 +30,7 @@ public final class CheckboxToggleHandler implements kotlin.jvm.functions.Functio
                     return kotlin.Unit.INSTANCE;
                 }
             case 2:
-                return NetworkShareScreenKt.buildShareList((androidx.compose.runtime.State) this.first, (androidx.compose.runtime.MutableState) this.second, (androidx.compose.foundation.lazy.LazyListScope) p1);
+                return NetworkShareScreenKt.buildDeviceList((androidx.compose.runtime.State) this.first, (androidx.compose.runtime.MutableState) this.second, (androidx.compose.foundation.lazy.LazyListScope) p1);
             default:
                 // In the default branch, first is the view model, second is a Context, and p1 is
                 // the result map.

@@ -36,7 +36,7 @@ internal object `ComposableSingletons$ImageViewerScreenKt` {
 }
 
 /** Factory of the image viewer's remembered load state (LambdaSupplier variant 0). */
-internal object `ComposableSingletons$ImageViewerScreenKt$3` {
+internal object ImageViewerLoadState {
     /** A new state holding coil's state before any load: Empty. */
     @JvmStatic
     fun createDefault(): MutableState<AsyncImagePainter.State> = mutableStateOf(AsyncImagePainter.State.Empty)

@@ -195,16 +195,16 @@ fun shareFile(context: Context, file: File) {
 fun openWithExternalApp(context: Context, file: File) = FileManager.openFile(context, file)
 
 /** Share of the file (OpenFileAction variant 0). */
-fun runFileAction(context: Context, file: File): Any = shareFile(context, file)
+fun shareDocumentFile(context: Context, file: File): Any = shareFile(context, file)
 
 /** Opening of the file with another app (OpenFileAction's other variants). */
-fun runAlternateFileAction(context: Context, file: File): Any = openWithExternalApp(context, file)
+fun openDocumentFile(context: Context, file: File): Any = openWithExternalApp(context, file)
 
 /** Share of the item's file (OpenExternalAction variant 0). */
-fun runDocumentAction(context: Context, fileItem: FileItem): Any = shareFile(context, fileItem.file)
+fun shareDocument(context: Context, fileItem: FileItem): Any = shareFile(context, fileItem.file)
 
 /** Opening of the item's file with another app (OpenExternalAction variant 1). */
-fun runAlternateDocumentAction(context: Context, fileItem: FileItem): Any =
+fun openDocument(context: Context, fileItem: FileItem): Any =
     openWithExternalApp(context, fileItem.file)
 
 /** Runs the viewer's back callback (CallbackAction variant 0). */

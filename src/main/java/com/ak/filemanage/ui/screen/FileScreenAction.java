@@ -66,7 +66,7 @@ final class FileScreenAction implements Function0 {
                     Context context = (Context) this.target;
                     FileItem item = (FileItem) this.subject;
                     MutableState otherState = (MutableState) extra;
-                    return FileManagerScreenKt.handleFileItemClick(context, item, this.state, otherState);
+                    return FileManagerScreenKt.openFileItem(context, item, this.state, otherState);
                 }
             case 1:
                 {

@@ -14,7 +14,7 @@ public final class LambdaSupplier implements kotlin.jvm.functions.Function0 {
         // or 2 falls back to the text state.
         switch (this.variant) {
             case 0:
-                return ComposableSingletons$ImageViewerScreenKt$3.createDefault();
+                return ImageViewerLoadState.createDefault();
             case 1:
                 return FileManagerScreenKt.createScreenState();
             case 2:

@@ -14,13 +14,13 @@ public final class NetworkShareAction implements kotlin.jvm.functions.Function0 
 
     @Override
     public final Object invoke() {
-        // Variant 0 runs runShareAction. Any other value runs runAlternateShareAction, both with
+        // Variant 0 runs startHttpServer. Any other value runs stopHttpServer, both with
         // the same view model and context.
         switch (this.variant) {
             case 0:
-                return NetworkShareScreenKt.runShareAction(this.viewModel, this.context);
+                return NetworkShareScreenKt.startHttpServer(this.viewModel, this.context);
             default:
-                return NetworkShareScreenKt.runAlternateShareAction(this.viewModel, this.context);
+                return NetworkShareScreenKt.stopHttpServer(this.viewModel, this.context);
         }
     }
 }

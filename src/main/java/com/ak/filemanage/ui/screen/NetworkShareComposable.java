@@ -69,7 +69,7 @@ public final class NetworkShareComposable implements Function2 {
                     String thirdText = (String) this.third;
                     Composer composer = (Composer) o;
                     int intValue = (Integer) o1;
-                    return NetworkShareScreenKt.renderShareInfoCard(firstText, secondText, thirdText, callback, modifier, changed, defaultFlags, composer, intValue);
+                    return NetworkShareScreenKt.renderPermissionCard(firstText, secondText, thirdText, callback, modifier, changed, defaultFlags, composer, intValue);
                 }
         }
     }

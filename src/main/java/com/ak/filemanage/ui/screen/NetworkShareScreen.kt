@@ -384,7 +384,7 @@ fun renderAuthCodeCard(
 
 /** NetworkShareComposable variant 1: a permission card from its title, description and button text. */
 @Composable
-fun renderShareInfoCard(
+fun renderPermissionCard(
     title: String,
     description: String,
     buttonText: String,
@@ -399,8 +399,8 @@ fun renderShareInfoCard(
 
 /** ScreenContentComposable variant 1: the network info card. */
 @Composable
-fun renderShareEntry(entry: NetworkInfo, modifier: Modifier, changed: Int, defaultFlags: Int): Any {
-    NetworkInfoCard(entry, modifier)
+fun renderNetworkInfoCard(networkInfo: NetworkInfo, modifier: Modifier, changed: Int, defaultFlags: Int): Any {
+    NetworkInfoCard(networkInfo, modifier)
     return Unit
 }
 
@@ -427,7 +427,7 @@ fun updateNetworkDeviceCard(device: NetworkDevice, onClick: (NetworkDevice) -> U
  * CheckboxToggleHandler variant 2: the device list. The empty-state item is held back while a
  * refresh is running, so "no devices" does not flash during a scan.
  */
-fun buildShareList(uiState: State<NetworkShareUiState>, isRefreshing: MutableState<Boolean>, scope: LazyListScope): Any {
+fun buildDeviceList(uiState: State<NetworkShareUiState>, isRefreshing: MutableState<Boolean>, scope: LazyListScope): Any {
     val devices = uiState.value.discoveredDevices
     scope.items(devices.size, null, ListItemInvoker(devices, NO_OP_LAMBDA)) { index ->
         NetworkDeviceItemContent(devices, index)
@@ -443,22 +443,22 @@ fun onPermissionsResult(model: NetworkShareViewModel, context: Context, permissi
     model.loadNetworkInfo(context)
 
 /** NetworkShareAction variant 0: the server switch turned on. */
-fun runShareAction(model: NetworkShareViewModel, context: Context): Any = model.startHttpServer(context)
+fun startHttpServer(model: NetworkShareViewModel, context: Context): Any = model.startHttpServer(context)
 
 /** NetworkShareAction variant 1: the server switch turned off. */
-fun runAlternateShareAction(model: NetworkShareViewModel, context: Context): Any = model.stopHttpServer(context)
+fun stopHttpServer(model: NetworkShareViewModel, context: Context): Any = model.stopHttpServer(context)
 
 /** NetworkShareViewModelAction variant 0: the auth code card's refresh. */
-fun refreshShareState(model: NetworkShareViewModel): Any = model.refreshAuthCodeInfo()
+fun refreshAuthCodeInfo(model: NetworkShareViewModel): Any = model.refreshAuthCodeInfo()
 
 /** NetworkShareViewModelAction variant 1: the view model's state, read by the screen's derivedStateOf. */
-fun toggleShareState(model: NetworkShareViewModel): Any = model.uiState
+fun uiStateOf(model: NetworkShareViewModel): Any = model.uiState
 
 /** NetworkShareViewModelAction variant 2: a new auth code in place of the current one. */
-fun resetShareState(model: NetworkShareViewModel): Any = model.generateAuthCode()
+fun generateAuthCode(model: NetworkShareViewModel): Any = model.generateAuthCode()
 
 /** NetworkShareViewModelAction default: the auth code invalidated. */
-fun clearShareState(model: NetworkShareViewModel): Any = model.invalidateAuthCode()
+fun invalidateAuthCode(model: NetworkShareViewModel): Any = model.invalidateAuthCode()
 
 /** CallbackAction default: back, from the system back button. */
 fun invokeNetworkCallback(callback: () -> Unit): Any = callback()

@@ -11,17 +11,17 @@ public final class NetworkShareViewModelAction implements kotlin.jvm.functions.F
 
     @Override
     public final Object invoke() {
-        // Maps 0 to refresh, 1 to toggle and 2 to reset. Every other value, including negatives,
-        // clears the share state.
+        // Maps 0 to refreshing the auth code, 1 to reading the state and 2 to a new auth code.
+        // Every other value, including negatives, invalidates the auth code.
         switch (this.variant) {
             case 0:
-                return NetworkShareScreenKt.refreshShareState(this.viewModel);
+                return NetworkShareScreenKt.refreshAuthCodeInfo(this.viewModel);
             case 1:
-                return NetworkShareScreenKt.toggleShareState(this.viewModel);
+                return NetworkShareScreenKt.uiStateOf(this.viewModel);
             case 2:
-                return NetworkShareScreenKt.resetShareState(this.viewModel);
+                return NetworkShareScreenKt.generateAuthCode(this.viewModel);
             default:
-                return NetworkShareScreenKt.clearShareState(this.viewModel);
+                return NetworkShareScreenKt.invalidateAuthCode(this.viewModel);
         }
     }
 }

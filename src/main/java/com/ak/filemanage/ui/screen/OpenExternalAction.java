@@ -20,9 +20,9 @@ public final class OpenExternalAction implements kotlin.jvm.functions.Function0 
         // Values other than 0, 1 and 2 open the file with an external app.
         switch (this.variant) {
             case 0:
-                return DocumentViewerScreenKt.runDocumentAction(this.context, this.item);
+                return DocumentViewerScreenKt.shareDocument(this.context, this.item);
             case 1:
-                return DocumentViewerScreenKt.runAlternateDocumentAction(this.context, this.item);
+                return DocumentViewerScreenKt.openDocument(this.context, this.item);
             case 2:
                 {
                     // The file is read from the item when the action runs, not when it is

@@ -13,13 +13,13 @@ public final class OpenFileAction implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-        // Variant 0 runs runFileAction. Every other value, including negatives, runs
-        // runAlternateFileAction with the same context and file.
+        // Variant 0 runs shareDocumentFile. Every other value, including negatives, runs
+        // openDocumentFile with the same context and file.
         switch (this.variant) {
             case 0:
-                return DocumentViewerScreenKt.runFileAction(this.context, this.file);
+                return DocumentViewerScreenKt.shareDocumentFile(this.context, this.file);
             default:
-                return DocumentViewerScreenKt.runAlternateFileAction(this.context, this.file);
+                return DocumentViewerScreenKt.openDocumentFile(this.context, this.file);
         }
     }
 }

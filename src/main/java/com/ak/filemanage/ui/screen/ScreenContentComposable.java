@@ -52,7 +52,7 @@ public final class ScreenContentComposable implements Function2 {
                     Modifier modifier = (Modifier) this.second;
                     Composer composer = (Composer) o;
                     int intValue = (Integer) o1;
-                    return NetworkShareScreenKt.renderShareEntry(entry, modifier, changed, defaultFlags, composer, intValue);
+                    return NetworkShareScreenKt.renderNetworkInfoCard(entry, modifier, changed, defaultFlags, composer, intValue);
                 }
             default:
                 {

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Each variant runs one action on the same view model. Variant 0 returns whatever
- * runViewModelAction returns. Variants 1 to 6 call one view model method each, and any other value
+ * clearClipboard returns. Variants 1 to 6 call one view model method each, and any other value
  * refreshes the files. Those variants return Unit.
  */
 public final class ViewModelAction implements Function0 {
@@ -23,7 +23,7 @@ public final class ViewModelAction implements Function0 {
     public final Object invoke() {
         switch (variant) {
             case 0:
-                return FileManagerScreenKt.runViewModelAction(viewModel);
+                return FileManagerScreenKt.clearClipboard(viewModel);
             case 1:
                 viewModel.navigateUp();
                 return Unit.INSTANCE;
