@@ -26,7 +26,7 @@ public final class CircleIconButton implements kotlin.jvm.functions.Function2 {
             }
             // An 18 dp corner radius on a 36 dp square is half the side, so the clip is a full
             // circle. Changing the size needs the radius changed to match.
-            androidx.compose.ui.Modifier clip = androidx.compose.ui.draw.ClipKt.clip(ViewerComposeCalls.size_3ABfNKs(androidx.compose.ui.Modifier.Companion, ViewerComposeCalls.constructor_impl(36)), ViewerComposeCalls.RoundedCornerShape_0680j_4(ViewerComposeCalls.constructor_impl(18)));
+            androidx.compose.ui.Modifier clip = androidx.compose.ui.draw.ClipKt.clip(ViewerComposeCalls.viewerSize(androidx.compose.ui.Modifier.Companion, ViewerComposeCalls.viewerDp(36)), ViewerComposeCalls.viewerRoundedCornerShape(ViewerComposeCalls.viewerDp(18)));
             kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Integer, kotlin.Unit> lambda_1 = ComposableSingletons$TextEditorScreenKt.INSTANCE.getLambda_1$app_release();
             androidx.compose.material3.IconButtonKt.IconButton(this.onClick, clip, false, null, null, lambda_1, composer, 196608, 28);
             if (ComposerKt.isTraceInProgress()) {

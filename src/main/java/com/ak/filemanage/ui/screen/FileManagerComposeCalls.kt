@@ -17,12 +17,12 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 
-// The file manager's Java bodies (FileNameText, DialogContent) call these by their compiled names,
-// which hold a '-' that javac can't call (Text--4IGK_g, getEllipsis-gIe3tQ8). Each name here is that
-// compiled name with '_', taking the same arguments (the same defaults, so the same $changed and
-// $default flags) and giving the same result.
+// The file manager's Java bodies (FileNameText, DialogContent) call these in place of Compose's own,
+// whose compiled names hold a '-' that javac can't call (Text--4IGK_g, getEllipsis-gIe3tQ8). Each
+// takes the same arguments (the same defaults, so the same $changed and $default flags) and gives
+// the same result; @JvmName keeps the value-class mangling off the name.
 
-@JvmName("Text__4IGK_g")
+@JvmName("FileManagerText")
 @Composable
 fun FileManagerText(
     text: String,
@@ -48,6 +48,6 @@ fun FileManagerText(
 )
 
 /** TextOverflow.Ellipsis. */
-@get:JvmName("getEllipsis_gIe3tQ8")
+@get:JvmName("getFileManagerEllipsis")
 val fileManagerEllipsis: TextOverflow
     get() = TextOverflow.Ellipsis

@@ -25,10 +25,10 @@ public final class FileNameText implements kotlin.jvm.functions.Function2 {
             // The name is read from the captured item at composition time, so the item must be
             // non-null.
             String name = this.file.getName();
-            int ellipsis = FileManagerComposeCalls.getEllipsis_gIe3tQ8();
+            int ellipsis = FileManagerComposeCalls.getFileManagerEllipsis();
             // Text is limited to one line with soft wrap off, so long names end in an ellipsis
             // instead of growing the dialog.
-            FileManagerComposeCalls.Text__4IGK_g(name, null, 0L, 0L, null, null, null, 0L, null, null, 0L, ellipsis, false, 1, 0, null, null, s, 0, 3120, 120830);
+            FileManagerComposeCalls.FileManagerText(name, null, 0L, 0L, null, null, null, 0L, null, null, 0L, ellipsis, false, 1, 0, null, null, s, 0, 3120, 120830);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -13,11 +13,11 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.Dp
 
-// ScanIndicatorContent calls these Material 3 composables by their compiled names, which hold a '-'
-// that javac can't call. Each name here is that compiled name with '_', taking the same arguments
-// (the same defaults, so the same $changed/$default flags) and making the same call.
+// ScanIndicatorContent calls these in place of the Material 3 composables, whose compiled names hold
+// a '-' that javac can't call. Each takes the same arguments (the same defaults, so the same
+// $changed/$default flags) and makes the same call; @JvmName keeps the value-class mangling off the name.
 
-@JvmName("CircularProgressIndicator_LxG7B9w")
+@JvmName("NetworkCircularProgressIndicator")
 @Composable
 fun NetworkCircularProgressIndicator(
     modifier: Modifier = Modifier,
@@ -27,7 +27,7 @@ fun NetworkCircularProgressIndicator(
     strokeCap: StrokeCap = ProgressIndicatorDefaults.CircularIndeterminateStrokeCap
 ) = CircularProgressIndicator(modifier, color, strokeWidth, trackColor, strokeCap)
 
-@JvmName("Icon_ww6aTOc")
+@JvmName("NetworkIcon")
 @Composable
 fun NetworkIcon(
     imageVector: ImageVector,

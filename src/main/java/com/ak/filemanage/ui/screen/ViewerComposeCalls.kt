@@ -16,21 +16,21 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 
-// The viewers' Java bodies call these Compose functions by their compiled names, which hold a '-'
-// that javac can't call (Dp.constructor-impl, size-3ABfNKs, ...). Each name here is that compiled
-// name with '_', taking the same arguments and doing the same call.
+// The viewers' Java bodies call these in place of Compose's functions, whose compiled names hold a
+// '-' that javac can't call (Dp.constructor-impl, size-3ABfNKs, ...). Each takes the same arguments
+// and does the same call; @JvmName keeps the value-class mangling off the name.
 
-@JvmName("constructor_impl")
+@JvmName("viewerDp")
 fun viewerDp(value: Float): Dp = Dp(value)
 
-@JvmName("size_3ABfNKs")
+@JvmName("viewerSize")
 fun Modifier.viewerSize(size: Dp): Modifier = size(size)
 
-@JvmName("RoundedCornerShape_0680j_4")
+@JvmName("viewerRoundedCornerShape")
 fun viewerRoundedCornerShape(size: Dp): RoundedCornerShape = RoundedCornerShape(size)
 
 @OptIn(ExperimentalMaterial3Api::class)
-@JvmName("TopAppBar_GHTll3U")
+@JvmName("ViewerTopAppBar")
 @Composable
 fun ViewerTopAppBar(
     title: @Composable () -> Unit,
@@ -44,7 +44,7 @@ fun ViewerTopAppBar(
 ) = TopAppBar(title, modifier, navigationIcon, actions, expandedHeight, windowInsets, colors, scrollBehavior)
 
 @OptIn(ExperimentalMaterial3Api::class)
-@JvmName("topAppBarColors_zjMxDiM")
+@JvmName("viewerTopAppBarColors")
 @Composable
 fun viewerTopAppBarColors(
     containerColor: Color = Color.Unspecified,
