@@ -133,7 +133,7 @@ fun NetworkShareScreen(
                     "需要位置权限才能获取WiFi名称"
                 },
                 "授予权限",
-                androidx.savedstate.i_2(locationPermissionLauncher, 2),
+                androidx.savedstate.DeferredAction(locationPermissionLauncher, 2),
                 Modifier.padding(horizontal = 8.dp), 0, 0
             ).invoke(currentComposer, 0)
         } else if (uiState.needsLocationEnabled) {
@@ -463,7 +463,7 @@ fun invalidateAuthCode(model: NetworkShareViewModel): Any = model.invalidateAuth
 /** CallbackAction default: back, from the system back button. */
 fun invokeNetworkCallback(callback: () -> Unit): Any = callback()
 
-/** androidx.savedstate.i_2 kind 2: the permission card's button asks for location permission. */
+/** androidx.savedstate.DeferredAction kind 2: the permission card's button asks for location permission. */
 fun requestLocationPermission(launcher: ActivityResultLauncher<Array<String>>): Any {
     val permission = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
         // From Android 10, only fine location is requested. Older versions ask for

@@ -22,7 +22,7 @@ fun RowScope.TopBarActionsContent(
     // Keyed only on viewModel and context, so a new scanningState object would not replace the one
     // already captured.
     val startScanAction = remember(viewModel, context) {
-        androidx.lifecycle.compose.a_2(viewModel, context, scanningState, 2)
+        androidx.lifecycle.compose.ScanNetworkAction(viewModel, context, scanningState, 2)
     }
 
     // Disabled while scanningState is true, so a second tap cannot start a scan until the flag

@@ -14,17 +14,15 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.serialization.descriptors.SerialDescriptorImpl;
 
 /**
- * Deferred action chosen by kind. The field b must have the type that its kind casts to, or invoke
- * throws ClassCastException.
+ * Deferred action chosen by kind. The field target must have the type that its kind casts to, or
+ * invoke throws ClassCastException.
  */
-public final class i_2 implements Function0 {
-    public final int a;
-    public final Object b;
+public final class DeferredAction implements Function0 {
+    public final int kind;
+    public final Object target;
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int kind = this.a;
-        Object target = this.b;
         switch (kind) {
             case 0:
                 SavedStateRegistryOwner savedStateRegistryOwner = (SavedStateRegistryOwner) target;
@@ -45,8 +43,8 @@ public final class i_2 implements Function0 {
         }
     }
 
-    public i_2(Object obj, int kind) {
-        this.a = kind;
-        this.b = obj;
+    public DeferredAction(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -6,16 +6,15 @@ import com.google.common.base.Predicate;
  * Predicate over DefaultPreloadManager.Status: kind 0 holds past the source-prepared stage, any
  * other kind past the tracks-selected stage. Input that is not a Status throws ClassCastException.
  */
-public final class b_2 implements Predicate {
-    public final int a;
+public final class PreloadStagePredicate implements Predicate {
+    public final int kind;
 
-    public b_2(int i) {
-        a = i;
+    public PreloadStagePredicate(int kind) {
+        this.kind = kind;
     }
 
     @Override // com.google.common.base.Predicate
     public final boolean apply(Object obj) {
-        int kind = this.a;
         DefaultPreloadManager.Status status = (DefaultPreloadManager.Status) obj;
         switch (kind) {
             case 0:

@@ -14,23 +14,23 @@ import kotlin.jvm.functions.Function0;
  * builds): it raises the screen's scanning flag, which turns the button into a spinner and disables
  * it, and starts the view model's LAN scan.
  */
-public final class a_2 implements Function0<Unit> {
-    public final int a;
-    public final NetworkShareViewModel b;
-    public final Context c;
-    public final MutableState<Boolean> d;
+public final class ScanNetworkAction implements Function0<Unit> {
+    public final int kind;
+    public final NetworkShareViewModel viewModel;
+    public final Context context;
+    public final MutableState<Boolean> scanningState;
 
-    public a_2(NetworkShareViewModel viewModel, Context context, MutableState<Boolean> scanningState, int kind) {
-        this.a = kind;
-        this.b = viewModel;
-        this.c = context;
-        this.d = scanningState;
+    public ScanNetworkAction(NetworkShareViewModel viewModel, Context context, MutableState<Boolean> scanningState, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+        this.context = context;
+        this.scanningState = scanningState;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
-        this.d.setValue(true);
-        this.b.scanNetwork(this.c);
+        this.scanningState.setValue(true);
+        this.viewModel.scanNetwork(this.context);
         return Unit.INSTANCE;
     }
 }
