@@ -232,34 +232,19 @@ class FileManagerViewModel : ViewModel() {
      * 删除选中的文件
      */
     fun deleteSelectedFiles() {
-        val selectedCount = uiState.selectedFiles.size
-
-        uiState.selectedFiles.forEach { fileItem ->
-            fileItem.name
-            fileItem.path
-            fileItem.file.exists()
-            fileItem.file.canWrite()
-        }
-
         viewModelScope.launch {
             val selectedFiles = uiState.selectedFiles.toList()
-            selectedFiles.size
             var successCount = 0
             var failCount = 0
 
             selectedFiles.forEach { fileItem ->
-                fileItem.name
-                fileItem.path
                 val success = FileManager.deleteFile(fileItem.file)
                 if (success) {
                     successCount++
-                    fileItem.name
                 } else {
                     failCount++
-                    fileItem.name
                 }
             }
-            selectedFiles.size
 
             // 如果有文件被删除，重新加载文件列表
             if (successCount > 0) {
@@ -405,7 +390,6 @@ class FileManagerViewModel : ViewModel() {
             // A snapshot of the clipboard list. isClipboardCutMode is read from uiState for each
             // item, so cut or copy follows the current state, not this snapshot.
             val clipboardFiles = uiState.clipboardFiles
-            clipboardFiles.size
             var successCount = 0
             var failCount = 0
 
