@@ -70,8 +70,8 @@ class NetworkShareViewModel: ViewModel(){
                 ServiceUtils.setAutoStart(context, true)
 
                 val intent = Intent(context, HttpFileService::class.java).apply {
-                    action = "start_server"
-                    putExtra("port", uiState.httpServerPort)
+                    action = HttpFileService.ACTION_START
+                    putExtra(HttpFileService.EXTRA_PORT, uiState.httpServerPort)
                 }
                 // A service started with startForegroundService must call startForeground soon
                 // after it starts, or the system stops the app.
@@ -101,7 +101,7 @@ class NetworkShareViewModel: ViewModel(){
                 ServiceUtils.setAutoStart(context, false)
 
                 val intent = Intent(context, HttpFileService::class.java).apply {
-                    action = "stop_server"
+                    action = HttpFileService.ACTION_STOP
                 }
                 // Stopping sends the "stop_server" action to the running service through a plain
                 // startService call.
