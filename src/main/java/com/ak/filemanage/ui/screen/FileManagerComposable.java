@@ -16,10 +16,10 @@ public final class FileManagerComposable implements Function2 {
      */
     public final int variant;
     public final FileManagerViewModel viewModel;
-    public final Function0 navigateToTextEditor;
-    public final Function1 onMediaOpen;
-    public final Function1 onFolderSelected;
-    public final Function1 onNetworkStateChange;
+    public final Function0 onNavigateToNetworkShare;
+    public final Function1 onImageClick;
+    public final Function1 onTextClick;
+    public final Function1 onDocumentClick;
     /**
      * changed and defaultFlags are captured once and forwarded unchanged on every recomposition
      * call.
@@ -29,16 +29,17 @@ public final class FileManagerComposable implements Function2 {
 
     /**
      * The three Function1 parameters share one type. Swapping them still compiles but routes
-     * media, folder and network callbacks to the wrong handlers.
+     * image, text and document files to the wrong viewers.
      */
-    public FileManagerComposable(FileManagerViewModel viewModel, Function0 function0, Function1 function1, Function1 function2,
-            Function1 function3, int changed, int defaultFlags, int variant) {
+    public FileManagerComposable(FileManagerViewModel viewModel, Function0 onNavigateToNetworkShare,
+            Function1 onImageClick, Function1 onTextClick, Function1 onDocumentClick, int changed,
+            int defaultFlags, int variant) {
         this.variant = variant;
         this.viewModel = viewModel;
-        this.navigateToTextEditor = function0;
-        this.onMediaOpen = function1;
-        this.onFolderSelected = function2;
-        this.onNetworkStateChange = function3;
+        this.onNavigateToNetworkShare = onNavigateToNetworkShare;
+        this.onImageClick = onImageClick;
+        this.onTextClick = onTextClick;
+        this.onDocumentClick = onDocumentClick;
         this.changed = changed;
         this.defaultFlags = defaultFlags;
     }
@@ -50,13 +51,13 @@ public final class FileManagerComposable implements Function2 {
                 {
                     Composer composer = (Composer) obj;
                     int intValue = (Integer) obj2;
-                    return FileManagerScreenKt.renderFileManagerContent(viewModel, navigateToTextEditor, onMediaOpen, onFolderSelected, onNetworkStateChange, changed, defaultFlags, composer, intValue);
+                    return FileManagerScreenKt.renderFileManagerContent(viewModel, onNavigateToNetworkShare, onImageClick, onTextClick, onDocumentClick, changed, defaultFlags, composer, intValue);
                 }
             default:
                 {
                     Composer composer = (Composer) obj;
                     int intValue = (Integer) obj2;
-                    return FileManagerScreenKt.renderFileManagerLayout(viewModel, navigateToTextEditor, onMediaOpen, onFolderSelected, onNetworkStateChange, changed, defaultFlags, composer, intValue);
+                    return FileManagerScreenKt.renderFileManagerLayout(viewModel, onNavigateToNetworkShare, onImageClick, onTextClick, onDocumentClick, changed, defaultFlags, composer, intValue);
                 }
         }
     }
