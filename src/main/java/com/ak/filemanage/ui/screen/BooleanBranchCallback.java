@@ -10,10 +10,10 @@ public final class BooleanBranchCallback implements Function1 {
     public final Function0 onSelect;
     public final Function0 onDeleteSelected;
 
-    public BooleanBranchCallback(Function0 function0, Function0 function02, boolean z) {
-        this.state = z;
-        this.onSelect = function0;
-        this.onDeleteSelected = function02;
+    public BooleanBranchCallback(Function0 onSelect, Function0 onDeleteSelected, boolean state) {
+        this.state = state;
+        this.onSelect = onSelect;
+        this.onDeleteSelected = onDeleteSelected;
     }
 
     @Override

@@ -13,10 +13,10 @@ public final class DialogStateLambda implements Function0 {
     public final MutableState firstState;
     public final MutableState secondState;
 
-    public DialogStateLambda(MutableState mutableState, MutableState mutableState2, int variant) {
+    public DialogStateLambda(MutableState firstState, MutableState secondState, int variant) {
         this.variant = variant;
-        this.firstState = mutableState;
-        this.secondState = mutableState2;
+        this.firstState = firstState;
+        this.secondState = secondState;
     }
 
     @Override

@@ -19,7 +19,6 @@ public final class DocumentViewerContent implements kotlin.jvm.functions.Functio
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        int variant = this.variant;
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
         // p2 must be a non-null Integer. Unlike the Number casts elsewhere, another numeric type
         // throws ClassCastException here.

@@ -18,29 +18,21 @@ public final class FileItemActionLambda implements Function0 {
     public final MutableState firstState;
     public final MutableState secondState;
 
-    public FileItemActionLambda(FileManagerViewModel viewModel, FileItem item, MutableState state, MutableState state2, int variant) {
+    public FileItemActionLambda(FileManagerViewModel viewModel, FileItem item, MutableState firstState, MutableState secondState, int variant) {
         this.variant = variant;
         this.viewModel = viewModel;
         this.item = item;
-        this.firstState = state;
-        this.secondState = state2;
+        this.firstState = firstState;
+        this.secondState = secondState;
     }
 
     @Override
     public final Object invoke() {
         switch (variant) {
             case 0:
-                {
-                    MutableState mutableState = this.firstState;
-                    MutableState mutableState2 = this.secondState;
-                    return FileManagerScreenKt.confirmFileItemAction(viewModel, item, mutableState, mutableState2);
-                }
+                return FileManagerScreenKt.confirmFileItemAction(viewModel, item, firstState, secondState);
             default:
-                {
-                    MutableState mutableState = this.firstState;
-                    MutableState mutableState2 = this.secondState;
-                    return FileManagerScreenKt.selectFileItemAction(viewModel, item, mutableState, mutableState2);
-                }
+                return FileManagerScreenKt.selectFileItemAction(viewModel, item, firstState, secondState);
         }
     }
 }

@@ -19,7 +19,6 @@ public final class RecomposeViewerAction implements kotlin.jvm.functions.Functio
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        int variant = this.variant;
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
         // p2 must be a non-null Integer, or the cast throws.
         int intValue = (Integer) p2;

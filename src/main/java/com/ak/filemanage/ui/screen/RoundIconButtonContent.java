@@ -1,13 +1,10 @@
 package com.ak.filemanage.ui.screen;
 
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 import androidx.compose.material3.IconButtonKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.draw.ClipKt;
-import androidx.compose.ui.unit.Dp;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -19,8 +16,8 @@ import kotlin.jvm.functions.Function2;
 public final class RoundIconButtonContent implements Function2 {
     public final Function0 onClick;
 
-    public RoundIconButtonContent(Function0 function0) {
-        this.onClick = function0;
+    public RoundIconButtonContent(Function0 onClick) {
+        this.onClick = onClick;
     }
 
     @Override // kotlin.jvm.functions.Function2

@@ -1,16 +1,12 @@
 package com.ak.filemanage.ui.screen;
 
-import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.RefreshKt;
-import androidx.compose.material3.IconKt;
-import androidx.compose.material3.ProgressIndicatorKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.ColorKt;
-import androidx.compose.ui.unit.Dp;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -22,8 +18,8 @@ import kotlin.jvm.functions.Function2;
 public final class ScanIndicatorContent implements Function2 {
     public final MutableState scanningState;
 
-    public ScanIndicatorContent(MutableState mutableState) {
-        this.scanningState = mutableState;
+    public ScanIndicatorContent(MutableState scanningState) {
+        this.scanningState = scanningState;
     }
 
     @Override // kotlin.jvm.functions.Function2

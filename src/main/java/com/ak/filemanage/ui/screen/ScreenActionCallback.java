@@ -15,30 +15,28 @@ public final class ScreenActionCallback implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int kind = this.kind;
-        MutableState mutableState = this.state;
         switch (kind) {
             case 0:
-                return FileManagerScreenKt.dismissFileDialog(mutableState);
+                return FileManagerScreenKt.dismissFileDialog(state);
             case 1:
-                FileManagerScreenKt.createDialogDropdown(mutableState, false);
+                FileManagerScreenKt.createDialogDropdown(state, false);
                 return Unit.INSTANCE;
             case 2:
-                FileManagerScreenKt.createDialogDropdown(mutableState, true);
+                FileManagerScreenKt.createDialogDropdown(state, true);
                 return Unit.INSTANCE;
             case 3:
-                FileManagerScreenKt.fileManagerScreenFlag(mutableState, true);
+                FileManagerScreenKt.fileManagerScreenFlag(state, true);
                 return Unit.INSTANCE;
             case 4:
-                return TextEditorScreenKt.dismissDialog(mutableState);
+                return TextEditorScreenKt.dismissDialog(state);
             default:
-                TextEditorScreenKt.setShowExitDialog(mutableState, false);
+                TextEditorScreenKt.setShowExitDialog(state, false);
                 return Unit.INSTANCE;
         }
     }
 
-    public ScreenActionCallback(MutableState mutableState, int kind) {
+    public ScreenActionCallback(MutableState state, int kind) {
         this.kind = kind;
-        this.state = mutableState;
+        this.state = state;
     }
 }

@@ -15,22 +15,20 @@ public final class TextEditorAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int kind = this.kind;
-        TextEditorViewModel textEditorViewModel = this.viewModel;
         switch (kind) {
             case 0:
-                return TextEditorScreenKt.uiStateOf(textEditorViewModel);
+                return TextEditorScreenKt.uiStateOf(viewModel);
             case 1:
-                textEditorViewModel.saveFile();
+                viewModel.saveFile();
                 return Unit.INSTANCE;
             default:
-                textEditorViewModel.clearError();
+                viewModel.clearError();
                 return Unit.INSTANCE;
         }
     }
 
-    public TextEditorAction(TextEditorViewModel textEditorViewModel, int kind) {
+    public TextEditorAction(TextEditorViewModel viewModel, int kind) {
         this.kind = kind;
-        this.viewModel = textEditorViewModel;
+        this.viewModel = viewModel;
     }
 }
