@@ -32,6 +32,8 @@ class FileClickHandler(
         } else if (file.isDocument || file.extension == "html") {
             onDocumentClick(file.path)
         } else {
+            // Anything not matched above is handed to FileManager.openFile with the underlying
+            // file.
             FileManager.openFile(context, file.file)
         }
     }

@@ -56,7 +56,7 @@ fun LazyItemScope.FileListItemContent(
         val isSelected = uiState.value.selectedFiles.contains(file)
 
         val onFileClick = remember(viewModel, onImageClick, onTextClick, onDocumentClick, context) {
-            FileClickHandler2(viewModel, onImageClick, onTextClick, onDocumentClick, context, uiState)
+            FileClickHandler(viewModel, onImageClick, onTextClick, onDocumentClick, context, uiState)
         }
         val onFileLongClick = remember {
             LongPressHandler(uiState, selectedFileState, showOptionsState)
