@@ -21,10 +21,10 @@ public final class CheckboxToggleHandler implements kotlin.jvm.functions.Functio
                 return DocumentViewerScreenKt.createDocumentView((java.io.File) this.first, (kotlin.jvm.functions.Function1) this.second, (android.content.Context) p1);
             case 1:
                 {
-                    androidx.compose.runtime.MutableState mu = (androidx.compose.runtime.MutableState) this.first;
+                    androidx.compose.runtime.MutableState isFolderState = (androidx.compose.runtime.MutableState) this.first;
                     // p1 must be a non-null Boolean; unboxing null throws.
-                    Boolean s = (Boolean) p1;
-                    FileManagerScreenKt.createDialogIsFolder(mu, s.booleanValue());
+                    Boolean checked = (Boolean) p1;
+                    FileManagerScreenKt.createDialogIsFolder(isFolderState, checked.booleanValue());
                     // Every toggle, on or off, also writes an empty string to the second state.
                     FileManagerScreenKt.createDialogFileName((androidx.compose.runtime.MutableState) this.second, "");
                     return kotlin.Unit.INSTANCE;
