@@ -27,8 +27,8 @@ public final class CircleIconButton implements kotlin.jvm.functions.Function2 {
             // An 18 dp corner radius on a 36 dp square is half the side, so the clip is a full
             // circle. Changing the size needs the radius changed to match.
             androidx.compose.ui.Modifier clip = androidx.compose.ui.draw.ClipKt.clip(ViewerComposeCalls.viewerSize(androidx.compose.ui.Modifier.Companion, ViewerComposeCalls.viewerDp(36)), ViewerComposeCalls.viewerRoundedCornerShape(ViewerComposeCalls.viewerDp(18)));
-            kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Integer, kotlin.Unit> lambda_1 = ComposableSingletons$TextEditorScreenKt.INSTANCE.getLambda_1$app_release();
-            androidx.compose.material3.IconButtonKt.IconButton(this.onClick, clip, false, null, null, lambda_1, composer, 196608, 28);
+            kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Integer, kotlin.Unit> icon = ComposableSingletons$TextEditorScreenKt.INSTANCE.getBackIcon$app_release();
+            androidx.compose.material3.IconButtonKt.IconButton(this.onClick, clip, false, null, null, icon, composer, 196608, 28);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -24,7 +24,7 @@ internal object `ComposableSingletons$DocumentViewerScreenKt` {
      * tracked = false is enough because the block captures no values that could change. Keys must
      * stay distinct between entries.
      */
-    internal var lambda_1: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal var backIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -433939714,
         tracked = false,
         block = @Composable {
@@ -37,7 +37,7 @@ internal object `ComposableSingletons$DocumentViewerScreenKt` {
         }
     ) as Function2<Composer, Int, Unit>
 
-    internal var `lambda-2`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal var shareIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 699537103,
         tracked = false,
         block = @Composable {
@@ -51,16 +51,16 @@ internal object `ComposableSingletons$DocumentViewerScreenKt` {
     ) as Function2<Composer, Int, Unit>
 
     /**
-     * lambda-3 and lambda-4 draw the same label but keep separate keys, so they remain separate
-     * groups.
+     * openExternalLabel and errorOpenExternalLabel draw the same label but keep separate keys, so
+     * they remain separate groups.
      */
     // A cast of a composable lambda instance to Function3 fails when it runs (Kotlin reads its arity as
     // 2), so the two row blocks are typed as composable lambdas, which the compiler builds the same way.
-    internal var `lambda-3`: @Composable RowScope.() -> Unit = {
+    internal var openExternalLabel: @Composable RowScope.() -> Unit = {
         androidx.compose.material3.Text(text = "使用其他应用打开")
     }
 
-    internal var `lambda-4`: @Composable RowScope.() -> Unit = {
+    internal var errorOpenExternalLabel: @Composable RowScope.() -> Unit = {
         androidx.compose.material3.Text(text = "使用其他应用打开")
     }
 }

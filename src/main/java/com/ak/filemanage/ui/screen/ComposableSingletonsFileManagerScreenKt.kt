@@ -34,7 +34,7 @@ internal object `ComposableSingletons$FileManagerScreenKt` {
      * The key identifies this group to the Compose runtime, so no two entries may share one.
      * tracked = false suits a block that reads nothing from outside.
      */
-    internal var `lambda-1`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal var upIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 513471138,
         tracked = false,
         block = @Composable {
@@ -45,7 +45,7 @@ internal object `ComposableSingletons$FileManagerScreenKt` {
         }
     ) as Function2<Composer, Int, Unit>
 
-    internal var `lambda-2`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal var copyIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -1104086647,
         tracked = false,
         block = @Composable {
@@ -56,97 +56,93 @@ internal object `ComposableSingletons$FileManagerScreenKt` {
         }
     ) as Function2<Composer, Int, Unit>
 
-    // lambda-3 to lambda-9 are the top bar's icons (TopAppBarActions).
-    internal var `lambda-3`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    // cancelSelectionIcon to networkShareIcon are the top bar's icons (TopAppBarActions).
+    internal var cancelSelectionIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 1796043384,
         tracked = false,
         block = @Composable { CancelSelectionIconContent() }
     ) as Function2<Composer, Int, Unit>
 
-    internal var `lambda-4`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal var selectAllIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -327160651,
         tracked = false,
         block = @Composable { Icon(imageVector = Icons.Default.SelectAll, contentDescription = "全选") }
     ) as Function2<Composer, Int, Unit>
 
-    internal var `lambda-5`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal var cutIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 1854602322,
         tracked = false,
         block = @Composable { CutIconContent() }
     ) as Function2<Composer, Int, Unit>
 
-    internal var `lambda-6`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal var pasteIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -268601713,
         tracked = false,
         block = @Composable { PasteIconContent() }
     ) as Function2<Composer, Int, Unit>
 
-    internal var `lambda-7`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal var newIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 1913161260,
         tracked = false,
         block = @Composable { NewIconContent() }
     ) as Function2<Composer, Int, Unit>
 
-    internal var `lambda-8`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal var searchIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -210042775,
         tracked = false,
         block = @Composable { Icon(imageVector = Icons.Default.Search, contentDescription = "搜索") }
     ) as Function2<Composer, Int, Unit>
 
-    internal var `lambda-9`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal var networkShareIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 1971720198,
         tracked = false,
         block = @Composable { NetworkShareIconContent() }
     ) as Function2<Composer, Int, Unit>
 
     /** Label of CreateFileDialog's dismiss button (TextButtonContent dialogKind 0). */
-    @get:JvmName("getLambda_10\$app_release")
-    internal var `lambda-10`: @Composable RowScope.() -> Unit = { CancelTextButtonContent(this) }
+    internal var createDialogCancelLabel: @Composable RowScope.() -> Unit = { CancelTextButtonContent(this) }
 
-    internal var `lambda-11`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal var createDialogTitle: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 2030279136,
         tracked = false,
         block = @Composable { Text(text = "新建") }
     ) as Function2<Composer, Int, Unit>
 
     /** Icon of the button that opens CreateFileDialog's type menu (DialogContent variant 0). */
-    @get:JvmName("getLambda_12\$app_release")
-    internal var `lambda-12`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal var fileTypeMenuIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -92924899,
         tracked = false,
         block = @Composable { Icon(imageVector = Icons.Default.ArrowDropDown, contentDescription = "文件类型") }
     ) as Function2<Composer, Int, Unit>
 
-    internal var `lambda-13`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal var renameDialogTitle: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 2088838074,
         tracked = false,
         block = @Composable { Text(text = "重命名") }
     ) as Function2<Composer, Int, Unit>
 
     /** Label of RenameFileDialog's dismiss button (TextButtonContent's last branch). */
-    @get:JvmName("getLambda_14\$app_release")
-    internal var `lambda-14`: @Composable RowScope.() -> Unit = { CancelTextButtonContent(this) }
+    internal var renameDialogCancelLabel: @Composable RowScope.() -> Unit = { CancelTextButtonContent(this) }
 
-    internal var `lambda-15`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal var newNameLabel: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 2147397012,
         tracked = false,
         block = @Composable { Text(text = "新名称", color = Color(0xFF8E8E93)) }
     ) as Function2<Composer, Int, Unit>
 
-    internal var `lambda-16`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal var deleteDialogTitle: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 24192977,
         tracked = false,
         block = @Composable { Text(text = "确认删除") }
     ) as Function2<Composer, Int, Unit>
 
-    internal var `lambda-17`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal var invertSelectionIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -2089010346,
         tracked = false,
         block = @Composable { Icon(imageVector = Icons.Default.FlipToBack, contentDescription = "反选") }
     ) as Function2<Composer, Int, Unit>
 
-    @get:JvmName("getLambda_18\$app_release")
-    internal var `lambda-18`: @Composable RowScope.() -> Unit = {
+    internal var optionsDialogCancelLabel: @Composable RowScope.() -> Unit = {
         androidx.compose.material3.Text(text = "取消")
     }
 
@@ -154,7 +150,7 @@ internal object `ComposableSingletons$FileManagerScreenKt` {
      * The RowScope receiver means this content is laid out in a row, so the icon, spacer and text
      * line up horizontally.
      */
-    internal var `lambda-19`: @Composable RowScope.() -> Unit = {
+    internal var openLabel: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Default.PlayArrow,
             contentDescription = null
@@ -164,7 +160,7 @@ internal object `ComposableSingletons$FileManagerScreenKt` {
         androidx.compose.material3.Text(text = "打开")
     }
 
-    internal var `lambda-20`: @Composable RowScope.() -> Unit = {
+    internal var selectLabel: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Default.CheckCircle,
             contentDescription = null
@@ -173,19 +169,19 @@ internal object `ComposableSingletons$FileManagerScreenKt` {
         androidx.compose.material3.Text(text = "选择")
     }
 
-    internal var `lambda-21`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal var deleteIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 318389231,
         tracked = false,
         block = @Composable { DeleteIconContent() }
     ) as Function2<Composer, Int, Unit>
 
-    internal var `lambda-22`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal var refreshIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -1804814804,
         tracked = false,
         block = @Composable { RefreshIconContent() }
     ) as Function2<Composer, Int, Unit>
 
-    internal var `lambda-23`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal var searchPlaceholder: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 376948169,
         tracked = false,
         block = @Composable { Text(text = "搜索文件名") }

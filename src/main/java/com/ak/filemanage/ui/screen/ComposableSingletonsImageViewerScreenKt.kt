@@ -21,7 +21,7 @@ import coil.compose.AsyncImagePainter
 @Suppress("UNCHECKED_CAST")
 internal object `ComposableSingletons$ImageViewerScreenKt` {
 
-    internal var lambda_1: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal var backIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -1746221052,
         tracked = false,
         block = @Composable {

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 @Suppress("UNCHECKED_CAST")
 internal object `ComposableSingletons$NetworkShareScreenKt` {
 
-    internal var lambda_1: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal var title: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = -1046913172,
         tracked = false,
         block = @Composable {
@@ -28,7 +28,7 @@ internal object `ComposableSingletons$NetworkShareScreenKt` {
         }
     ) as Function2<Composer, Int, Unit>
 
-    internal var lambda_2: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal var backIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         key = 1292487411,
         tracked = false,
         block = @Composable {
@@ -43,7 +43,7 @@ internal object `ComposableSingletons$NetworkShareScreenKt` {
 
     // Typed as the item content it is: a ComposableLambda cast to Function3 fails Kotlin's arity
     // check (it answers 2, as a Function2, first).
-    internal var lambda_3: @Composable LazyItemScope.() -> Unit = {
+    internal var noDevicesItem: @Composable LazyItemScope.() -> Unit = {
         NetworkDeviceItemContent()
     }
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
  */
 internal object `ComposableSingletons$TextEditorScreenKt` {
 
-    internal var lambda_1: @Composable () -> Unit = {
+    internal var backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.ArrowBack,
             contentDescription = "返回",
@@ -26,9 +26,9 @@ internal object `ComposableSingletons$TextEditorScreenKt` {
         )
     }
 
-    internal var lambda_7: @Composable RowScope.() -> Unit = { Text(text = "取消") }
+    internal var exitDialogCancelLabel: @Composable RowScope.() -> Unit = { Text(text = "取消") }
 
-    internal val lambda8: @Composable () -> Unit = { Text(text = "未保存的修改") }
+    internal val exitDialogTitle: @Composable () -> Unit = { Text(text = "未保存的修改") }
 
-    internal val lambda9: @Composable () -> Unit = { Text(text = "文件已修改，是否保存后退出？") }
+    internal val exitDialogText: @Composable () -> Unit = { Text(text = "文件已修改，是否保存后退出？") }
 }

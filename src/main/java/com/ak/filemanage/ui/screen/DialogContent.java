@@ -47,7 +47,7 @@ public final class DialogContent implements kotlin.jvm.functions.Function2 {
                             s.updateRememberedValue(lambda);
                         }
                         s.endReplaceGroup();
-                        androidx.compose.material3.IconButtonKt.IconButton(((kotlin.jvm.functions.Function0) lambda), null, false, null, null, ComposableSingletons$FileManagerScreenKt.INSTANCE.getLambda_12$app_release(), s, 196608 | 6, 30);
+                        androidx.compose.material3.IconButtonKt.IconButton(((kotlin.jvm.functions.Function0) lambda), null, false, null, null, ComposableSingletons$FileManagerScreenKt.INSTANCE.getFileTypeMenuIcon$app_release(), s, 196608 | 6, 30);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }
@@ -96,7 +96,7 @@ public final class DialogContent implements kotlin.jvm.functions.Function2 {
                         }
                         s.endReplaceGroup();
                         androidx.compose.material3.ButtonKt.TextButton(((kotlin.jvm.functions.Function0) lambda), null, false, null, null, null, null, null, null,
-                                ComposableSingletons$TextEditorScreenKt.INSTANCE.getLambda_7$app_release(), s,
+                                ComposableSingletons$TextEditorScreenKt.INSTANCE.getExitDialogCancelLabel$app_release(), s,
                                 805306374, 510);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();

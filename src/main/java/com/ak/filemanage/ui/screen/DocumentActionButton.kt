@@ -28,6 +28,6 @@ internal fun RowScope.DocumentActionButton(
         modifier = Modifier
             .size(36.dp)
             .clip(RoundedCornerShape(18.dp)),
-        content = `ComposableSingletons$DocumentViewerScreenKt`.`lambda-2` as @Composable () -> Unit
+        content = `ComposableSingletons$DocumentViewerScreenKt`.shareIcon as @Composable () -> Unit
     )
 }

@@ -28,7 +28,7 @@ public final class DocumentViewerBackButton implements kotlin.jvm.functions.Func
             // An 18 dp radius is half the 36 dp size, so the clip is a circle. Keep the two values
             // in step.
             androidx.compose.ui.Modifier clip = androidx.compose.ui.draw.ClipKt.clip(ViewerComposeCalls.viewerSize(androidx.compose.ui.Modifier.Companion, ViewerComposeCalls.viewerDp(36)), ViewerComposeCalls.viewerRoundedCornerShape(ViewerComposeCalls.viewerDp(18)));
-            kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Integer, kotlin.Unit> lambda = ComposableSingletons$DocumentViewerScreenKt.INSTANCE.getLambda_1$app_release();
+            kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Integer, kotlin.Unit> lambda = ComposableSingletons$DocumentViewerScreenKt.INSTANCE.getBackIcon$app_release();
             androidx.compose.material3.IconButtonKt.IconButton(this.onBack, clip, false, null, null, lambda, s, 196608, 28);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

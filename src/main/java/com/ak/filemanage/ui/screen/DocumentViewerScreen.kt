@@ -102,7 +102,7 @@ internal fun DocumentViewerBody(fileItem: FileItem, onOpenExternal: () -> Unit) 
             Button(
                 onClick = onOpenExternal,
                 modifier = Modifier.fillMaxWidth().padding(12.dp),
-                content = `ComposableSingletons$DocumentViewerScreenKt`.`lambda-3`
+                content = `ComposableSingletons$DocumentViewerScreenKt`.openExternalLabel
             )
         }
     } else {
@@ -115,7 +115,7 @@ internal fun DocumentViewerBody(fileItem: FileItem, onOpenExternal: () -> Unit) 
             Button(
                 onClick = OpenFileAction(LocalContext.current, fileItem.file, 1) as () -> Unit,
                 modifier = Modifier.padding(top = 16.dp),
-                content = `ComposableSingletons$DocumentViewerScreenKt`.`lambda-4`
+                content = `ComposableSingletons$DocumentViewerScreenKt`.errorOpenExternalLabel
             )
         }
     }

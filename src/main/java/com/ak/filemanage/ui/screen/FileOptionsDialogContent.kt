@@ -49,7 +49,7 @@ fun FileOptionsDialogContent(
             }
 
             TextButton(onClick = onOpen, modifier = Modifier.fillMaxWidth()) {
-                `ComposableSingletons$FileManagerScreenKt`.`lambda-19`(this)
+                `ComposableSingletons$FileManagerScreenKt`.openLabel(this)
             }
 
             TextButton(onClick = onRename, modifier = Modifier.fillMaxWidth()) {
@@ -57,7 +57,7 @@ fun FileOptionsDialogContent(
             }
 
             TextButton(onClick = onSelect, modifier = Modifier.fillMaxWidth()) {
-                `ComposableSingletons$FileManagerScreenKt`.`lambda-20`(this)
+                `ComposableSingletons$FileManagerScreenKt`.selectLabel(this)
             }
 
             // Delete uses the theme's error colour to set it apart from the other actions.

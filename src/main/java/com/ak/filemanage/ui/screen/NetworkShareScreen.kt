@@ -108,7 +108,7 @@ fun NetworkShareScreen(
     ) {
         // 顶部栏
         TopAppBar(
-            title = `ComposableSingletons$NetworkShareScreenKt`.lambda_1 as @Composable () -> Unit,
+            title = `ComposableSingletons$NetworkShareScreenKt`.title as @Composable () -> Unit,
             navigationIcon = RoundIconButtonContent(onNavigateBack) as @Composable () -> Unit,
             actions = {
                 TopBarActionsContent(model, context, isRefreshing)
@@ -433,7 +433,7 @@ fun buildDeviceList(uiState: State<NetworkShareUiState>, isRefreshing: MutableSt
         NetworkDeviceItemContent(devices, index)
     }
     if (devices.isEmpty() && !isRefreshing.value) {
-        scope.item(content = `ComposableSingletons$NetworkShareScreenKt`.lambda_3)
+        scope.item(content = `ComposableSingletons$NetworkShareScreenKt`.noDevicesItem)
     }
     return Unit
 }

@@ -34,7 +34,7 @@ public final class RoundIconButtonContent implements Function2 {
             }
             // The corner radius of 18 dp is half the 36 dp size, so the clip is a full circle.
             // Change both values together.
-            IconButtonKt.IconButton(this.onClick, ClipKt.clip(ViewerComposeCalls.viewerSize(Modifier.Companion, ViewerComposeCalls.viewerDp(36)), ViewerComposeCalls.viewerRoundedCornerShape(ViewerComposeCalls.viewerDp(18))), false, null, null, ComposableSingletons$NetworkShareScreenKt.INSTANCE.getLambda_2$app_release(), composer, 196608, 28);
+            IconButtonKt.IconButton(this.onClick, ClipKt.clip(ViewerComposeCalls.viewerSize(Modifier.Companion, ViewerComposeCalls.viewerDp(36)), ViewerComposeCalls.viewerRoundedCornerShape(ViewerComposeCalls.viewerDp(18))), false, null, null, ComposableSingletons$NetworkShareScreenKt.INSTANCE.getBackIcon$app_release(), composer, 196608, 28);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -36,7 +36,7 @@ internal fun ScreenHintOrBackContent(
             // Exact string match: the up button is hidden only at this path.
             if ((stateHolder.value as FileManagerUiState).currentPath != "/storage/emulated/0") {
                 IconButton(onClick = remember(viewModel) { ViewModelAction(viewModel, 1).asAction() }) {
-                    `ComposableSingletons$FileManagerScreenKt`.`lambda-1`(currentComposer, 0)
+                    `ComposableSingletons$FileManagerScreenKt`.upIcon(currentComposer, 0)
                 }
             }
         }

@@ -31,8 +31,8 @@ public final class TextButtonContent implements kotlin.jvm.functions.Function2 {
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventStart(-929245262, changed, -1, "com.ak.filemanage.ui.screen.CreateFileDialog.<anonymous> (FileManagerScreen.kt:712)");
                         }
-                        kotlin.jvm.functions.Function3<androidx.compose.foundation.layout.RowScope, androidx.compose.runtime.Composer, Integer, kotlin.Unit> lambda_10 = ComposableSingletons$FileManagerScreenKt.INSTANCE.getLambda_10$app_release();
-                        androidx.compose.material3.ButtonKt.TextButton(this.onClick, null, false, null, null, null, null, null, null, lambda_10, s, 805306368, 510);
+                        kotlin.jvm.functions.Function3<androidx.compose.foundation.layout.RowScope, androidx.compose.runtime.Composer, Integer, kotlin.Unit> label = ComposableSingletons$FileManagerScreenKt.INSTANCE.getCreateDialogCancelLabel$app_release();
+                        androidx.compose.material3.ButtonKt.TextButton(this.onClick, null, false, null, null, null, null, null, null, label, s, 805306368, 510);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }
@@ -50,8 +50,8 @@ public final class TextButtonContent implements kotlin.jvm.functions.Function2 {
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventStart(-488595972, changed, -1, "com.ak.filemanage.ui.screen.FileOptionsDialog.<anonymous> (FileManagerScreen.kt:858)");
                         }
-                        kotlin.jvm.functions.Function3<androidx.compose.foundation.layout.RowScope, androidx.compose.runtime.Composer, Integer, kotlin.Unit> lambda_18 = ComposableSingletons$FileManagerScreenKt.INSTANCE.getLambda_18$app_release();
-                        androidx.compose.material3.ButtonKt.TextButton(this.onClick, null, false, null, null, null, null, null, null, lambda_18, s, 805306368, 510);
+                        kotlin.jvm.functions.Function3<androidx.compose.foundation.layout.RowScope, androidx.compose.runtime.Composer, Integer, kotlin.Unit> label = ComposableSingletons$FileManagerScreenKt.INSTANCE.getOptionsDialogCancelLabel$app_release();
+                        androidx.compose.material3.ButtonKt.TextButton(this.onClick, null, false, null, null, null, null, null, null, label, s, 805306368, 510);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }
@@ -70,8 +70,8 @@ public final class TextButtonContent implements kotlin.jvm.functions.Function2 {
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventStart(942894385, changed, -1, "com.ak.filemanage.ui.screen.RenameFileDialog.<anonymous> (FileManagerScreen.kt:757)");
                         }
-                        kotlin.jvm.functions.Function3<androidx.compose.foundation.layout.RowScope, androidx.compose.runtime.Composer, Integer, kotlin.Unit> lambda_14 = ComposableSingletons$FileManagerScreenKt.INSTANCE.getLambda_14$app_release();
-                        androidx.compose.material3.ButtonKt.TextButton(this.onClick, null, false, null, null, null, null, null, null, lambda_14, s, 805306368, 510);
+                        kotlin.jvm.functions.Function3<androidx.compose.foundation.layout.RowScope, androidx.compose.runtime.Composer, Integer, kotlin.Unit> label = ComposableSingletons$FileManagerScreenKt.INSTANCE.getRenameDialogCancelLabel$app_release();
+                        androidx.compose.material3.ButtonKt.TextButton(this.onClick, null, false, null, null, null, null, null, null, label, s, 805306368, 510);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }

@@ -59,8 +59,8 @@ fun TextEditorScreen(
         // discarded.
         AlertDialog(
             onDismissRequest = ScreenActionCallback(showExitDialog, 4) as () -> Unit,
-            title = `ComposableSingletons$TextEditorScreenKt`.lambda8,
-            text = `ComposableSingletons$TextEditorScreenKt`.lambda9,
+            title = `ComposableSingletons$TextEditorScreenKt`.exitDialogTitle,
+            text = `ComposableSingletons$TextEditorScreenKt`.exitDialogText,
             confirmButton = { TextEditorActionButtons(onBackClick, viewModel, showExitDialog) },
             dismissButton = DialogContent(showExitDialog, 2) as @Composable () -> Unit
         )

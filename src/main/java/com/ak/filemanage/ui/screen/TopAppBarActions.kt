@@ -24,35 +24,35 @@ class TopAppBarActions(
             // Keying on viewModel keeps one click lambda per view model instance, so IconButton
             // gets the same onClick across recompositions.
             IconButton(onClick = remember(viewModel) { { viewModel.clearSelection() } }) {
-                `ComposableSingletons$FileManagerScreenKt`.`lambda-3`(currentComposer, 0)
+                `ComposableSingletons$FileManagerScreenKt`.cancelSelectionIcon(currentComposer, 0)
             }
             IconButton(onClick = remember(viewModel) { { viewModel.selectAllFiles() } }) {
-                `ComposableSingletons$FileManagerScreenKt`.`lambda-4`(currentComposer, 0)
+                `ComposableSingletons$FileManagerScreenKt`.selectAllIcon(currentComposer, 0)
             }
             IconButton(onClick = remember(viewModel) { { viewModel.copySelectedFiles() } }) {
-                `ComposableSingletons$FileManagerScreenKt`.`lambda-2`(currentComposer, 0)
+                `ComposableSingletons$FileManagerScreenKt`.copyIcon(currentComposer, 0)
             }
             IconButton(onClick = remember(viewModel) { { viewModel.cutSelectedFiles() } }) {
-                `ComposableSingletons$FileManagerScreenKt`.`lambda-5`(currentComposer, 0)
+                `ComposableSingletons$FileManagerScreenKt`.cutIcon(currentComposer, 0)
             }
         } else {
             // Paste is offered only while clipboardFiles is non-empty.
             if (uiState.value.clipboardFiles.isNotEmpty()) {
                 IconButton(onClick = remember(viewModel) { { viewModel.pasteFiles() } }) {
-                    `ComposableSingletons$FileManagerScreenKt`.`lambda-6`(currentComposer, 0)
+                    `ComposableSingletons$FileManagerScreenKt`.pasteIcon(currentComposer, 0)
                 }
             }
             // This only raises the shared showMenu flag. The menu is drawn and closed wherever
             // that state is read.
             IconButton(onClick = remember { { showMenu.value = true } }) {
-                `ComposableSingletons$FileManagerScreenKt`.`lambda-7`(currentComposer, 0)
+                `ComposableSingletons$FileManagerScreenKt`.newIcon(currentComposer, 0)
             }
             IconButton(onClick = remember(viewModel) { { viewModel.toggleSearch() } }) {
-                `ComposableSingletons$FileManagerScreenKt`.`lambda-8`(currentComposer, 0)
+                `ComposableSingletons$FileManagerScreenKt`.searchIcon(currentComposer, 0)
             }
             // Keyed on onClose so a new callback replaces the remembered one.
             IconButton(onClick = remember(onClose) { { onClose() } }) {
-                `ComposableSingletons$FileManagerScreenKt`.`lambda-9`(currentComposer, 0)
+                `ComposableSingletons$FileManagerScreenKt`.networkShareIcon(currentComposer, 0)
             }
         }
     }
