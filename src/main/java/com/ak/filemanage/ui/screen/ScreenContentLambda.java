@@ -22,28 +22,25 @@ public final class ScreenContentLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        int kind = this.kind;
-        Object payload = this.payload;
-        Object content = this.content;
         switch (kind) {
             case 0:
-                Function0 function0 = (Function0) content;
-                Function3 function3 = (Function3) payload;
+                Function0 onDismiss = (Function0) content;
+                Function3 onCreate = (Function3) payload;
                 Composer composer = (Composer) obj;
                 int intValue = (Integer) obj2;
-                return FileManagerScreenKt.recomposeCreateFileDialog(function0, function3, this.value, composer, intValue);
+                return FileManagerScreenKt.recomposeCreateFileDialog(onDismiss, onCreate, this.value, composer, intValue);
             case 1:
                 File file = (File) payload;
-                Function0 function02 = (Function0) content;
+                Function0 onBack = (Function0) content;
                 Composer composer2 = (Composer) obj;
                 int intValue2 = (Integer) obj2;
-                return ImageViewerScreenKt.updateImageViewerScreen(file, function02, this.value, composer2, intValue2);
+                return ImageViewerScreenKt.updateImageViewerScreen(file, onBack, this.value, composer2, intValue2);
             default:
                 NetworkDevice networkDevice = (NetworkDevice) content;
-                Function1 function1 = (Function1) payload;
+                Function1 onClick = (Function1) payload;
                 Composer composer3 = (Composer) obj;
                 int intValue3 = (Integer) obj2;
-                return NetworkShareScreenKt.updateNetworkDeviceCard(networkDevice, function1, this.value, composer3, intValue3);
+                return NetworkShareScreenKt.updateNetworkDeviceCard(networkDevice, onClick, this.value, composer3, intValue3);
         }
     }
 
@@ -51,10 +48,10 @@ public final class ScreenContentLambda implements Function2 {
      * The only way to build kind 1. The general constructor types payload as Function, so kind 1
      * built from it would fail the File cast.
      */
-    public ScreenContentLambda(File file, Function0 function0, int value) {
+    public ScreenContentLambda(File file, Function0 onBack, int value) {
         this.kind = 1;
         this.payload = file;
-        this.content = function0;
+        this.content = onBack;
         this.value = value;
     }
 
@@ -62,10 +59,10 @@ public final class ScreenContentLambda implements Function2 {
      * content and payload must match the casts for the chosen kind, or invoke throws
      * ClassCastException.
      */
-    public ScreenContentLambda(Object obj, Function function, int value, int kind) {
+    public ScreenContentLambda(Object content, Function payload, int value, int kind) {
         this.kind = kind;
-        this.content = obj;
-        this.payload = function;
+        this.content = content;
+        this.payload = payload;
         this.value = value;
     }
 }
