@@ -17,20 +17,20 @@ public final class NotificationServiceProxy implements INotificationService {
      * Fields are written in the order the remote side reads them, so the order and count must stay
      * as they are.
      */
-    public final void enqueueNotification(String str, int id, Notification notification) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+    public final void enqueueNotification(String packageName, int id, Notification notification) throws RemoteException {
+        Parcel data = Parcel.obtain();
         try {
-            obtain.writeInterfaceToken(INotificationService.DESCRIPTOR);
-            obtain.writeString(str);
-            obtain.writeInt(id);
-            obtain.writeString(null);
+            data.writeInterfaceToken(INotificationService.DESCRIPTOR);
+            data.writeString(packageName);
+            data.writeInt(id);
+            data.writeString(null);
             // Marks the Notification as present before its parcel data.
-            obtain.writeInt(1);
-            notification.writeToParcel(obtain, 0);
+            data.writeInt(1);
+            notification.writeToParcel(data, 0);
             // Flag 1 is one-way, so no reply parcel is passed and the call does not wait.
-            this.remote.transact(1, obtain, null, 1);
+            this.remote.transact(1, data, null, 1);
         } finally {
-            obtain.recycle();
+            data.recycle();
         }
     }
 }
