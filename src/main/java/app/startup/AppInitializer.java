@@ -49,15 +49,15 @@ public final class AppInitializer {
      * results stop any re-creation.
      */
     public final void discoverComponents(Bundle metadata) {
-        String string = this.appContext.getString(StartupResources.androidx_startup);
+        String marker = this.appContext.getString(StartupResources.androidx_startup);
         if (metadata != null) {
             try {
-                HashSet hashSet = new HashSet();
-                for (String str : metadata.keySet()) {
+                HashSet initializing = new HashSet();
+                for (String key : metadata.keySet()) {
                     // Only keys whose value equals the startup marker string are loaded as class
                     // names. A missing class aborts with StartupException.
-                    if (string.equals(metadata.getString(str, null))) {
-                        Class<?> cls = Class.forName(str);
+                    if (marker.equals(metadata.getString(key, null))) {
+                        Class<?> cls = Class.forName(key);
                         if (Initializer.class.isAssignableFrom(cls)) {
                             this.discovered.add(cls);
                         }
@@ -65,7 +65,7 @@ public final class AppInitializer {
                 }
                 Iterator it = this.discovered.iterator();
                 while (it.hasNext()) {
-                    initializeComponent((Class) it.next(), hashSet);
+                    initializeComponent((Class) it.next(), initializing);
                 }
             } catch (ClassNotFoundException e) {
                 throw new StartupException(e);
@@ -74,44 +74,43 @@ public final class AppInitializer {
     }
 
     /**
-     * hashSet holds the classes still being created on the current chain. Seeing one again means a
-     * cycle, for example A depends on B and B depends on A.
+     * initializing holds the classes still being created on the current chain. Seeing one again
+     * means a cycle, for example A depends on B and B depends on A.
      */
-    public final Object initializeComponent(Class<?> cls, HashSet hashSet) {
-        HashMap hashMap = this.initialized;
+    public final Object initializeComponent(Class<?> cls, HashSet initializing) {
         boolean tracing = androidx.tracing.Trace.isEnabled();
         try {
             if (tracing) {
                 androidx.tracing.Trace.beginSection(cls.getSimpleName());
             }
-            if (hashSet.contains(cls)) {
+            if (initializing.contains(cls)) {
                 throw new IllegalStateException("Cannot initialize " + cls.getName() + ". Cycle detected.");
             }
-            if (!hashMap.containsKey(cls)) {
-                hashSet.add(cls);
+            if (!initialized.containsKey(cls)) {
+                initializing.add(cls);
                 try {
                     // Needs a no-argument constructor. Any failure here, in a dependency, or in
                     // create is rethrown wrapped in StartupException.
-                    Initializer initializer = (Initializer) cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                    Initializer initializer = (Initializer) cls.getDeclaredConstructor().newInstance();
                     List<Class<? extends Initializer>> listDependencies = initializer.dependencies();
                     if (!listDependencies.isEmpty()) {
-                        for (Class<? extends Initializer> cls2 : listDependencies) {
-                            if (!hashMap.containsKey(cls2)) {
-                                initializeComponent(cls2, hashSet);
+                        for (Class<? extends Initializer> dependency : listDependencies) {
+                            if (!initialized.containsKey(dependency)) {
+                                initializeComponent(dependency, initializing);
                             }
                         }
                     }
                     Object obj = initializer.create(this.appContext);
                     // Removed from the chain only on success, then cached, so later requests get
                     // the same object.
-                    hashSet.remove(cls);
-                    hashMap.put(cls, obj);
+                    initializing.remove(cls);
+                    initialized.put(cls, obj);
                     return obj;
                 } catch (Throwable th) {
                     throw new StartupException(th);
                 }
             }
-            return hashMap.get(cls);
+            return initialized.get(cls);
         } finally {
             Trace.endSection();
         }
