@@ -27,8 +27,8 @@ public final class NotificationServiceProxy implements INotificationService {
             // Marks the Notification as present before its parcel data.
             data.writeInt(1);
             notification.writeToParcel(data, 0);
-            // Flag 1 is one-way, so no reply parcel is passed and the call does not wait.
-            this.remote.transact(1, data, null, 1);
+            // One-way, so no reply parcel is passed and the call does not wait.
+            this.remote.transact(1, data, null, IBinder.FLAG_ONEWAY);
         } finally {
             data.recycle();
         }

@@ -35,11 +35,11 @@ public final class ResultReceiverStub extends Binder implements IResultReceiver 
         String descriptor = IResultReceiver.DESCRIPTOR;
         // Only user call codes, from 1 to 0xFFFFFF, carry the interface token. System codes such
         // as the descriptor query do not.
-        if (code >= 1 && code <= 16777215) {
+        if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
             parcel.enforceInterface(descriptor);
         }
-        // Same value as IBinder.INTERFACE_TRANSACTION. It replies with the descriptor.
-        if (code == 1598968902) {
+        // The descriptor query replies with the descriptor.
+        if (code == IBinder.INTERFACE_TRANSACTION) {
             reply.writeString(descriptor);
             return true;
         }
