@@ -68,7 +68,7 @@ public final class DialogContent implements kotlin.jvm.functions.Function2 {
                         // a fixed ARGB value, not a theme color.
                         FileManagerComposeCalls.FileManagerText(FileManagerScreenKt.createDialogIsFolder(this.state)
                                 ? "\u6587\u4ef6\u5939\u540d\u79f0" : "\u6587\u4ef6\u540d\u79f0", null,
-                                androidx.compose.ui.graphics.ColorKt.Color(4287532691L), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                                androidx.compose.ui.graphics.ColorKt.Color(0xFF8E8E93L), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                                 null, null, s, 384, 0, 131066);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();

@@ -36,12 +36,12 @@ public final class ScanIndicatorContent implements Function2 {
                 // Each branch has its own replace group with a distinct key. Switching states
                 // therefore replaces the other branch's content instead of reusing it.
                 composer.startReplaceGroup(2037673301);
-                NetworkComposeCalls.NetworkCircularProgressIndicator(ViewerComposeCalls.viewerSize(Modifier.Companion, ViewerComposeCalls.viewerDp(18)), ColorKt.Color(4278221567L), ViewerComposeCalls.viewerDp(2), 0L, 0, composer, 438, 24);
+                NetworkComposeCalls.NetworkCircularProgressIndicator(ViewerComposeCalls.viewerSize(Modifier.Companion, ViewerComposeCalls.viewerDp(18)), ColorKt.Color(0xFF007AFFL), ViewerComposeCalls.viewerDp(2), 0L, 0, composer, 438, 24);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(2037955153);
                 // The string argument is the icon's content description.
-                NetworkComposeCalls.NetworkIcon(RefreshKt.getRefresh(Icons.INSTANCE.getDefault()), "\u626b\u63cf\u7f51\u7edc", ViewerComposeCalls.viewerSize(Modifier.Companion, ViewerComposeCalls.viewerDp(18)), ColorKt.Color(4278221567L), composer, 3504, 0);
+                NetworkComposeCalls.NetworkIcon(RefreshKt.getRefresh(Icons.INSTANCE.getDefault()), "\u626b\u63cf\u7f51\u7edc", ViewerComposeCalls.viewerSize(Modifier.Companion, ViewerComposeCalls.viewerDp(18)), ColorKt.Color(0xFF007AFFL), composer, 3504, 0);
                 composer.endReplaceGroup();
             }
             if (ComposerKt.isTraceInProgress()) {
