@@ -25,10 +25,10 @@ public final class DeferredAction implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                SavedStateRegistryOwner savedStateRegistryOwner = (SavedStateRegistryOwner) target;
+                SavedStateRegistryOwner owner = (SavedStateRegistryOwner) target;
                 // Each invoke adds another observer, so invoking the same instance twice registers
                 // two.
-                savedStateRegistryOwner.getLifecycle().addObserver(new Recreator(savedStateRegistryOwner));
+                owner.getLifecycle().addObserver(new Recreator(owner));
                 return Unit.INSTANCE;
             case 1:
                 try {

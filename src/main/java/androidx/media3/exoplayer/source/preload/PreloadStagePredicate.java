@@ -14,8 +14,8 @@ public final class PreloadStagePredicate implements Predicate {
     }
 
     @Override // com.google.common.base.Predicate
-    public final boolean apply(Object obj) {
-        DefaultPreloadManager.Status status = (DefaultPreloadManager.Status) obj;
+    public final boolean apply(Object input) {
+        DefaultPreloadManager.Status status = (DefaultPreloadManager.Status) input;
         switch (kind) {
             case 0:
                 return status.getStage() > DefaultPreloadManager.Status.STAGE_SOURCE_PREPARED;
