@@ -67,9 +67,8 @@ fun FileManagerApp(modifier: Modifier = Modifier) {
 
         // A missing argument returns early, so nothing is drawn for this destination.
         composable("image_viewer/{filePath}") { backStackEntry ->
-            val encodedFilePath = backStackEntry.arguments?.getString("filePath") ?: return@composable
             // The argument string is handed on exactly as the back stack entry returns it.
-            val filePath = encodedFilePath
+            val filePath = backStackEntry.arguments?.getString("filePath") ?: return@composable
             ImageViewerComposable(
                 navController = navController,
                 filePath = filePath,
@@ -78,8 +77,7 @@ fun FileManagerApp(modifier: Modifier = Modifier) {
         }
 
         composable("text_editor/{filePath}") { backStackEntry ->
-            val encodedFilePath = backStackEntry.arguments?.getString("filePath") ?: return@composable
-            val filePath = encodedFilePath
+            val filePath = backStackEntry.arguments?.getString("filePath") ?: return@composable
             TextEditorComposable(
                 navController = navController,
                 filePath = filePath,
@@ -88,8 +86,7 @@ fun FileManagerApp(modifier: Modifier = Modifier) {
         }
 
         composable("document_viewer/{filePath}") { backStackEntry ->
-            val encodedFilePath = backStackEntry.arguments?.getString("filePath") ?: return@composable
-            val filePath = encodedFilePath
+            val filePath = backStackEntry.arguments?.getString("filePath") ?: return@composable
             DocumentViewerComposable(
                 navController = navController,
                 filePath = filePath,

@@ -310,16 +310,13 @@ class HttpFileServer(private val port: Int) {
                 val inputStream = socket.getInputStream()
                 val outputStream = socket.getOutputStream()
 
-                // 获取原始输入流（用于处理二进制数据）
-                val rawInputStream = inputStream
-
                 // 读取请求头
                 val headerBytes = mutableListOf<Byte>()
                 var status = 0
                 var endFound = false
 
                 while (!endFound) {
-                    val byte = rawInputStream.read()
+                    val byte = inputStream.read()
                     if (byte == -1) break
 
                     headerBytes.add(byte.toByte())
@@ -399,7 +396,7 @@ class HttpFileServer(private val port: Int) {
                     }
                     "POST" -> {
                         println("HttpFileServer: 处理POST请求")
-                        handlePostRequest(path, headers, rawInputStream, writer)
+                        handlePostRequest(path, headers, inputStream, writer)
                     }
                     "DELETE" -> {
                         println("HttpFileServer: 处理DELETE请求")
